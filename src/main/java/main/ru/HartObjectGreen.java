@@ -1,0 +1,91 @@
+package main.ru;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.util.Random;
+
+/**
+ * Green heart sprite, built the same way as the blue one but with the hart_g images.
+ */
+public class HartObjectGreen extends HartObject{
+	int typeMove;
+	
+	public HartObjectGreen (PaintWallpapper parent, int canvasWidth, int canvasHeight, Context context) {
+		super(parent, canvasWidth, canvasHeight, context);
+		
+		this.arrayString = context.getResources().getStringArray(R.array.love_string_two);
+		this.moveItem = new moveItem(canvasWidth, canvasHeight);
+		// Size is fixed before scaling because createScaledBitmap uses widthObject and
+		// heightObject.
+		setSize();
+		
+		bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.hart_g);
+		bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
+		this.stringFor = getString();
+		resizePaint();
+		this.sound = R.raw.chpok;
+		
+		//набор анимационных изображений
+		setBitmap();
+	}
+	
+	private void setSize(){
+		Random rnd = new Random(System.currentTimeMillis());
+		// Width ranges 50..99 and height is double, e.g. 99 gives 198.
+		widthObject = 50 + rnd.nextInt(50);
+		heightObject = 2 * widthObject;
+		typeMove = rnd.nextInt(4);
+	}
+
+	private void setBitmap(){
+		// The list is cleared first so repeated calls do not stack extra frames; bubble_7 stays
+		// the final frame.
+		bitmap.clear();
+		bitmap.add(R.drawable.hart_g_1);
+		bitmap.add(R.drawable.hart_g_1);
+		bitmap.add(R.drawable.hart_g_3);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.hart_4);
+		bitmap.add(R.drawable.bubble_7);
+	}
+		
+	@Override
+	public void restart(){
+		Random rnd = new Random(System.currentTimeMillis());
+		// Recycling frees the previous bitmap, which must not be used afterwards.
+		bmp.recycle();
+		int ball = R.drawable.hart_g;
+		bmp = BitmapFactory.decodeResource(c.getResources(), ball);
+		setSize();
+		int tmp = rnd.nextInt(widthScreen);
+		// New start point: random x across the screen, y of -50 so the object begins above the
+		// visible area.
+		moveItem.setMoveItem(tmp, -50);
+		bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
+		resizePaint();
+		this.stringFor = getString();
+	} 	
+}
