@@ -263,7 +263,7 @@ public class SnowObject extends ObjectMain {
 		private void setMove_3 () {
 			// The left half moves 4 px left and the right half 4 px right, with 4 px down on every
 			// frame.
-			if (moveItem.getX()<widthSrc/2)
+			if (positionX<widthSrc/2)
 			{
 						moveItem.setMove(-4,4);
 						positionX=moveItem.getX();

@@ -70,10 +70,16 @@ public class WallpaperHost
 		}
 	}
 
+	/** Lets MediaPlayer.create open the raw sounds, which Robolectric does not play. */
+	static void sounds()
+	{
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+	}
+
 	/** Starts the wallpaper service and gives its engine a surface of this size, shown. */
 	static LiveWallpaper.PaintEngine start(FrameHolder holder, boolean preview) throws Exception
 	{
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		sounds();
 		LiveWallpaper service = Robolectric.setupService(LiveWallpaper.class);
 		LiveWallpaper.PaintEngine engine = (LiveWallpaper.PaintEngine) service.onCreateEngine();
 		attach(engine, preview);
