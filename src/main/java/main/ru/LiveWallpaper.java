@@ -58,7 +58,6 @@ public class LiveWallpaper extends WallpaperService
 		{
 			if (painting == null)
 				return;
-			painting.isPreviewChanged = isPreview();
 			if (visible)
 				painting.resumePaint();
 			else

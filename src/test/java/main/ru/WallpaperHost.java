@@ -113,6 +113,14 @@ public class WallpaperHost
 		Thread.sleep(300);
 	}
 
+	/** Shows the wallpaper, lets it draw this many frames and hides it again. */
+	static void draw(LiveWallpaper.PaintEngine engine, FrameHolder holder, int frames) throws InterruptedException
+	{
+		engine.onVisibilityChanged(true);
+		holder.waitFrames(frames);
+		hide(engine);
+	}
+
 	static List<ObjectMain> objects(PaintWallpapper painting)
 	{
 		return ReflectionHelpers.getField(painting, "mainMassiv");
@@ -142,12 +150,9 @@ public class WallpaperHost
 	{
 		FrameHolder holder = new FrameHolder(720, 1280);
 		LiveWallpaper.PaintEngine engine = start(holder, false);
-		holder.waitFrames(20);
-		hide(engine);
+		draw(engine, holder, 20);
 		tap(engine, objects(engine.painting).get(0));
-		engine.onVisibilityChanged(true);
-		holder.waitFrames(3);
-		hide(engine);
+		draw(engine, holder, 3);
 		File out = new File("target/wallpaper.png");
 		try (FileOutputStream stream = new FileOutputStream(out))
 		{

@@ -23,6 +23,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 
+import static main.ru.WallpaperHost.draw;
 import static main.ru.WallpaperHost.hide;
 import static main.ru.WallpaperHost.objects;
 import static main.ru.WallpaperHost.start;
@@ -95,6 +96,15 @@ public class WallpaperTest
 		return (frame.getWidth() / 4) * (frame.getHeight() / 4);
 	}
 
+	/** Shows the wallpaper until the touched object's animation has ended. */
+	private void drawUntilRestarted(ObjectMain o) throws InterruptedException
+	{
+		engine.onVisibilityChanged(true);
+		long end = SystemClock.uptimeMillis() + 20000;
+		while (o.trBoolean && SystemClock.uptimeMillis() < end)
+			Thread.sleep(20);
+	}
+
 	@Test
 	public void drawsTheStoredStyleAboutTwentyTimesASecond() throws Exception
 	{
@@ -119,8 +129,7 @@ public class WallpaperTest
 	{
 		WallpaperHost.FrameHolder holder = new WallpaperHost.FrameHolder(360, 640);
 		engine = start(holder, false);
-		holder.waitFrames(2);
-		hide(engine);
+		draw(engine, holder, 2);
 		int hidden = holder.frames;
 		Thread.sleep(300);
 		assertEquals(hidden, holder.frames);
@@ -139,13 +148,10 @@ public class WallpaperTest
 	{
 		WallpaperHost.FrameHolder holder = new WallpaperHost.FrameHolder(360, 640);
 		engine = start(holder, false);
-		holder.waitFrames(2);
-		hide(engine);
+		draw(engine, holder, 2);
 		holder.frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
 		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 720, 1280);
-		engine.onVisibilityChanged(true);
-		holder.waitFrames(2);
-		hide(engine);
+		draw(engine, holder, 2);
 
 		// The old background was 640 px high; the bottom half now shows the new one, not white.
 		int fill = pixel(R.drawable.bg3, 0, 0);
@@ -158,15 +164,12 @@ public class WallpaperTest
 		WallpaperHost.FrameHolder holder = new WallpaperHost.FrameHolder(720, 1280);
 		engine = start(holder, false);
 		int disc = pixel(R.drawable.bg3, 48, 24);
-		holder.waitFrames(2);
-		hide(engine);
+		draw(engine, holder, 2);
 		assertEquals(0, count(holder.frame, disc));
 
 		// At the right end the disc on the right of the background comes into view.
 		engine.onOffsetsChanged(1f, 0f, 0.25f, 0f, 0, 0);
-		engine.onVisibilityChanged(true);
-		holder.waitFrames(2);
-		hide(engine);
+		draw(engine, holder, 2);
 		assertTrue(count(holder.frame, disc) > 1000);
 	}
 
@@ -176,8 +179,7 @@ public class WallpaperTest
 		prefs().edit().putBoolean("sound", true).commit();
 		WallpaperHost.FrameHolder holder = new WallpaperHost.FrameHolder(720, 1280);
 		engine = start(holder, false);
-		holder.waitFrames(2);
-		hide(engine);
+		draw(engine, holder, 2);
 		ObjectMain o = objects(engine.painting).get(0);
 		Object quiet = engine.painting.player;
 		tap(engine, o);
@@ -185,15 +187,10 @@ public class WallpaperTest
 		assertNotSame(quiet, engine.painting.player);
 		assertTrue(engine.painting.player.isPlaying());
 
-		engine.onVisibilityChanged(true);
-		holder.waitFrames(3);
-		hide(engine);
+		draw(engine, holder, 3);
 		assertTrue(count(holder.frame, Color.rgb(255, 1, 1)) > 0);
 
-		engine.onVisibilityChanged(true);
-		long end = SystemClock.uptimeMillis() + 20000;
-		while (o.trBoolean && SystemClock.uptimeMillis() < end)
-			Thread.sleep(20);
+		drawUntilRestarted(o);
 		assertFalse(o.trBoolean);
 		assertEquals(0, o.intBitmap);
 	}
@@ -250,17 +247,14 @@ public class WallpaperTest
 	{
 		WallpaperHost.FrameHolder holder = new WallpaperHost.FrameHolder(720, 1280);
 		engine = start(holder, false);
-		holder.waitFrames(2);
-		hide(engine);
+		draw(engine, holder, 2);
 		int off = pixel(R.drawable.off_sound, 1, 1);
 		int on = pixel(R.drawable.on_sound, 1, 1);
 		assertEquals(off, holder.frame.getPixel(720 * 5 / 6 + 2, 1280 / 6 + 2));
 
 		tap(engine, 720 * 5 / 6 + 5, 1280 / 6 + 5);
 		assertTrue(engine.painting.sound);
-		engine.onVisibilityChanged(true);
-		holder.waitFrames(2);
-		hide(engine);
+		draw(engine, holder, 2);
 		assertEquals(on, holder.frame.getPixel(720 * 5 / 6 + 2, 1280 / 6 + 2));
 
 		tap(engine, 720 * 5 / 6 + 5, 1280 / 6 + 5);
@@ -275,8 +269,7 @@ public class WallpaperTest
 		holder.waitFrames(2);
 		prefs().edit().putString("backg_round", text(R.string.style_pro_christmas)).putInt("speechRate", 3)
 				.putBoolean("sound", true).commit();
-		holder.waitFrames(2);
-		hide(engine);
+		draw(engine, holder, 2);
 
 		assertTrue(engine.painting.sound);
 		assertEquals(3, objects(engine.painting).size());
@@ -295,33 +288,33 @@ public class WallpaperTest
 		assertEquals(5, objects(engine.painting).size());
 		IceObject o = (IceObject) objects(engine.painting).get(0);
 		tap(engine, o);
-		engine.onVisibilityChanged(true);
-		holder.waitFrames(3);
-		hide(engine);
+		draw(engine, holder, 3);
 		List<Integer> first = Arrays.asList(pixel(R.drawable.snfl_1, 16, 16), pixel(R.drawable.snow_1_3, 16, 16),
 				pixel(R.drawable.snowlk_1, 16, 16), pixel(R.drawable.snwl_1_2, 16, 16), pixel(R.drawable.snw_1_1, 16, 16));
 		assertTrue(o.trBoolean);
 		assertFalse(first.contains(o.bmp.getPixel(o.bmp.getWidth() / 2, o.bmp.getHeight() / 2)));
 
-		engine.onVisibilityChanged(true);
-		long end = SystemClock.uptimeMillis() + 20000;
-		while (o.trBoolean && SystemClock.uptimeMillis() < end)
-			Thread.sleep(20);
+		drawUntilRestarted(o);
 		hide(engine);
 		assertFalse(o.trBoolean);
 		assertTrue(first.contains(o.bmp.getPixel(o.bmp.getWidth() / 2, o.bmp.getHeight() / 2)));
+	}
+
+	/** Starts the Christmas background with snow on, under a loud microphone, and draws a while. */
+	private void startWithSnow(boolean preview) throws Exception
+	{
+		prefs().edit().putString("backg_round", text(R.string.style_pro_christmas)).putBoolean("snow", true).commit();
+		WallpaperHost.FrameHolder holder = new WallpaperHost.FrameHolder(720, 1280);
+		engine = start(holder, preview);
+		draw(engine, holder, 8);
 	}
 
 	@Test
 	@Config(shadows = LoudRecorder.class)
 	public void snowFallsAndALoudSoundScattersIt() throws Exception
 	{
-		prefs().edit().putString("backg_round", text(R.string.style_pro_christmas)).putBoolean("snow", true).commit();
-		WallpaperHost.FrameHolder holder = new WallpaperHost.FrameHolder(720, 1280);
-		engine = start(holder, false);
+		startWithSnow(false);
 		assertEquals(10, ((List<?>) ReflectionHelpers.getField(engine.painting, "mainSoundSnow")).size());
-		holder.waitFrames(8);
-		hide(engine);
 		assertTrue(engine.painting.startRecord);
 		assertEquals(1, engine.painting.modificateUpdate);
 	}
@@ -330,11 +323,7 @@ public class WallpaperTest
 	@Config(shadows = LoudRecorder.class)
 	public void thePreviewDoesNotListen() throws Exception
 	{
-		prefs().edit().putString("backg_round", text(R.string.style_pro_christmas)).putBoolean("snow", true).commit();
-		WallpaperHost.FrameHolder holder = new WallpaperHost.FrameHolder(720, 1280);
-		engine = start(holder, true);
-		holder.waitFrames(8);
-		hide(engine);
+		startWithSnow(true);
 		assertNull(engine.painting.mrec);
 		assertEquals(0, engine.painting.modificateUpdate);
 	}
