@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -63,8 +62,8 @@ public class WallpaperHost
 		void waitFrames(int count) throws InterruptedException
 		{
 			int until = frames + count;
-			long end = SystemClock.uptimeMillis() + 20000;
-			while (frames < until && SystemClock.uptimeMillis() < end)
+			long end = System.currentTimeMillis() + 20000;
+			while (frames < until && System.currentTimeMillis() < end)
 				Thread.sleep(10);
 			assertTrue("the wallpaper stopped drawing", frames >= until);
 		}
