@@ -13,7 +13,7 @@ import java.util.Random;
  */
 public class HartObject extends ObjectMain
 {
-	private int typeMove;
+	int typeMove;
 	
 	private void setSize()
 	{
@@ -154,10 +154,10 @@ public class HartObject extends ObjectMain
 		
 		setSize();
 		
-		// The heart restarts 50 px above the top at a random x, even though it moves upward.
+		// The heart restarts at the bottom edge at a random x, since it moves upward.
 		int tmp = rnd.nextInt( widthScreen );
 		
-		moveItem.setMoveItem(tmp, -50);
+		moveItem.setMoveItem(tmp, heightScreen);
 		
 		bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
 		

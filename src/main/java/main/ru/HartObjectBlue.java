@@ -11,7 +11,6 @@ import java.util.Random;
  * with position handling inherited from HartObject.
  */
 public class HartObjectBlue extends HartObject{
-	int typeMove;
 	
 	public HartObjectBlue (PaintWallpapper parent, int canvasWidth, int canvasHeight, Context context) {
 		super(parent, canvasWidth, canvasHeight, context);
@@ -85,9 +84,8 @@ public class HartObjectBlue extends HartObject{
 		bmp = BitmapFactory.decodeResource(c.getResources(), ball);
 		setSize();
 		int tmp = rnd.nextInt(widthScreen);
-		// Respawns at a random x within the screen width and 50 pixels above the top edge, so it
-		// enters from off screen.
-		moveItem.setMoveItem(tmp, -50);
+		// Respawns at a random x within the screen width at the bottom edge, so it rises into view.
+		moveItem.setMoveItem(tmp, heightScreen);
 		bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
 		resizePaint();
 		this.stringFor = getString();

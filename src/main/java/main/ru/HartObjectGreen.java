@@ -10,7 +10,6 @@ import java.util.Random;
  * Green heart sprite, built the same way as the blue one but with the hart_g images.
  */
 public class HartObjectGreen extends HartObject{
-	int typeMove;
 	
 	public HartObjectGreen (PaintWallpapper parent, int canvasWidth, int canvasHeight, Context context) {
 		super(parent, canvasWidth, canvasHeight, context);
@@ -81,9 +80,9 @@ public class HartObjectGreen extends HartObject{
 		bmp = BitmapFactory.decodeResource(c.getResources(), ball);
 		setSize();
 		int tmp = rnd.nextInt(widthScreen);
-		// New start point: random x across the screen, y of -50 so the object begins above the
-		// visible area.
-		moveItem.setMoveItem(tmp, -50);
+		// New start point: random x across the screen, at the bottom edge so the object rises into
+		// view.
+		moveItem.setMoveItem(tmp, heightScreen);
 		bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
 		resizePaint();
 		this.stringFor = getString();

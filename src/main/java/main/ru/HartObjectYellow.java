@@ -11,8 +11,6 @@ import java.util.Random;
  */
 public class HartObjectYellow extends HartObject{
 	
-	int typeMove;
-	
 	public HartObjectYellow (PaintWallpapper parent, int canvasWidth, int canvasHeight, Context context) {
 		super(parent, canvasWidth, canvasHeight, context);
 		
@@ -82,8 +80,8 @@ public class HartObjectYellow extends HartObject{
 		bmp = BitmapFactory.decodeResource(c.getResources(), ball);
 		setSize();
 		int tmp = rnd.nextInt(widthScreen);
-		// Places the object at a random x and 50 pixels above the screen.
-		moveItem.setMoveItem(tmp, -50);
+		// Places the object at a random x at the bottom edge of the screen.
+		moveItem.setMoveItem(tmp, heightScreen);
 		bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
 		resizePaint();
 		this.stringFor = getString();

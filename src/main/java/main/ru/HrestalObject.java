@@ -281,6 +281,8 @@ public class HrestalObject extends ObjectMain
 		
 		schetBlesk = rnd.nextInt(100);
 		
+		// The pop frames follow the type shown now.
+		setBitmap();
 		// hristal is re-rolled only after the new bitmap has been loaded, so the sprite shown now
 		// keeps the old type and the new value takes effect on the following restart.
 		hristal = rnd.nextInt(80)/10;

@@ -70,9 +70,8 @@ public class ObjectBear extends ObjectMain {
             intBitmap = 0;
         }
 
-        // The list holds 38 entries, so indices 0..36 are always below 37 and a frame is drawn;
-        // the bubble_7 entry is never decoded because the index is reset to 0 when it is reached.
-        if (intBitmap < 37) {
+        // Each of the 37 bear frames is drawn; the bubble_7 end marker is not decoded.
+        if (ball != R.drawable.bubble_7) {
             Bitmap ballTouch = BitmapFactory.decodeResource(c.getResources(), ball);
             ballTouch = Bitmap.createScaledBitmap(ballTouch, widthObject, heightObject, true);
 

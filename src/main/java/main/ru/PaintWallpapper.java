@@ -755,6 +755,8 @@ public class PaintWallpapper extends Thread implements Runnable {
 			}
 
 		}
+		// A recording that is running when painting stops is stopped and released.
+		stopRecording();
 
 	}
 
@@ -851,7 +853,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 						}
 
 						if (player != null) {
-							player.reset();
+							player.release();
 						}
 						// With the main-sound setting on, a random phrase from mainSound replaces
 						// the object's own sound and becomes its text.
@@ -900,10 +902,12 @@ public class PaintWallpapper extends Thread implements Runnable {
 	public void setSize(int wid, int he) {
 		width = wid;
 		height = he;
-		// The background is rebuilt under this object's lock, the same lock the paint loop waits
-		// on. notify then wakes the loop if it is paused.
+		// The background is rebuilt under the holder's lock, which the paint loop holds while it
+		// draws a frame. notify then wakes the loop if it is paused.
 		synchronized (this) {
-			getBg();
+			synchronized (holder) {
+				getBg();
+			}
 			notify();
 		}
 		Log.v("Порядок","4");
@@ -931,11 +935,12 @@ public class PaintWallpapper extends Thread implements Runnable {
 	}
 
 	public void destroy() {
-		// The background is recycled before the thread is stopped, so a frame still running may
-		// find it recycled. doDraw checks isRecycled before drawing it.
-		bg.recycle();
-		stop();
-		super.destroy();
+		// The background is recycled between frames before the loop is stopped, so a frame that
+		// still runs finds it recycled. doDraw checks isRecycled before drawing it.
+		synchronized (holder) {
+			bg.recycle();
+		}
+		stopPainting();
 	}
 
 	public void stopPainting() {
@@ -974,16 +979,22 @@ public class PaintWallpapper extends Thread implements Runnable {
 			Random rnd = new Random(System.currentTimeMillis());
 			// A random number from 0 to 999 makes the file name.
 			String pat = "" + rnd.nextInt(1000);
-			if (new File(sampleDir.getAbsolutePath() + "/imb" + pat + ".3gp").exists()) {
-				new File(sampleDir.getAbsolutePath() + "/imb" + pat + ".3gp").delete();
+			if (new File(sampleDir.getAbsolutePath() + "/ibm" + pat + ".3gp").exists()) {
+				new File(sampleDir.getAbsolutePath() + "/ibm" + pat + ".3gp").delete();
 			}
 			audiofile = new File(sampleDir.getAbsolutePath() + "/ibm" + pat + ".3gp");
 		}
 		mrec.setOutputFile(audiofile.getAbsolutePath());
 
 
+		// When prepare() or start() fails, the error is logged and startRecord stays false.
 		try {
 			mrec.prepare();
+			mrec.start();
+			// The first getMaxAmplitude call after start returns 0, so this call makes the later
+			// readings in run() measure since this point.
+			mrec.getMaxAmplitude();
+			startRecord = true;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			Log.d("Syso", e.toString());
@@ -991,12 +1002,6 @@ public class PaintWallpapper extends Thread implements Runnable {
 			e.printStackTrace();
 			Log.d("Syso", e.toString());
 		}
-		// start() is called even when prepare() failed, because those exceptions are only logged.
-		mrec.start();
-		// The first getMaxAmplitude call after start returns 0, so this call makes the later
-		// readings in run() measure since this point.
-		mrec.getMaxAmplitude();
-		startRecord = true;
 	}
 
 	protected void stopRecording() {

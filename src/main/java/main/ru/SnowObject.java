@@ -132,8 +132,8 @@ public class SnowObject extends ObjectMain {
 			 stringFor=getString();
 			if (blesk!=null)
 				blesk.recycle();
-			// The 30 px subtraction gives a width of -10 to -1, because the size is at most 29,
-			// and createScaledBitmap then throws.
+			// The 30 px subtraction gives a width of -10 to -1, because the size is at most 29, so
+			// createScaledBitmap mirrors the sparkle; a snowflake never draws it.
 			blesk = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(c.getResources(),R.drawable.blesk_1), getSize()-30, getSize(), true);
 			schetBlesk=rnd.nextInt(100);
 		

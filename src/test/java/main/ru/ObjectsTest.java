@@ -92,6 +92,34 @@ public class ObjectsTest
 	}
 
 	@Test
+	public void aRestartedHeartRisesAgainFromTheBottom()
+	{
+		HartObject[] hearts = {new HartObject(null, 100, 100, context), new HartObjectYellow(null, 100, 100, context),
+				new HartObjectBlue(null, 100, 100, context), new HartObjectGreen(null, 100, 100, context)};
+		for (HartObject o : hearts)
+		{
+			o.setScreenSize(720, 1280);
+			o.restart();
+			o.onDraw(canvas, 0, 720, 1280);
+			assertTrue(o.getClass().getSimpleName() + " at " + o.positionY, o.positionY >= 0 && o.positionY < 1280);
+		}
+	}
+
+	@Test
+	public void aRestartedCrystalPopsWithTheFramesOfTheCrystalItShows()
+	{
+		int[] popFrames = {R.drawable.frame_h_2, R.drawable.frame_hg_2, R.drawable.frame_hb_2, R.drawable.frame_hy_2,
+				R.drawable.frame_f_2, R.drawable.diamond_2, R.drawable.diamond_2_2, R.drawable.diamond_1_2};
+		HrestalObject o = new HrestalObject(null, 100, 100, context);
+		o.setScreenSize(720, 1280);
+		// The type that the last restart rolled, which this restart shows.
+		int shown = ((Integer) ReflectionHelpers.getField(o, "hristal") + 1) % 8;
+		ReflectionHelpers.setField(o, "hristal", shown);
+		o.restart();
+		assertEquals(popFrames[shown], (int) o.bitmap.get(0));
+	}
+
+	@Test
 	public void aNewPhraseIsNeverTheOneShownBefore()
 	{
 		ObjectMain o = new ObjectMain(null, 100, 100, context);

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.media.MediaRecorder;
-import android.os.SystemClock;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,6 +19,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,6 +49,23 @@ public class WallpaperTest
 		protected int getMaxAmplitude()
 		{
 			return 5000;
+		}
+	}
+
+	/** A recorder that cannot be prepared, and so will not start, as a real one does. */
+	@Implements(MediaRecorder.class)
+	public static class BrokenRecorder extends ShadowMediaRecorder
+	{
+		@Implementation
+		protected void prepare()
+		{
+			throw new IllegalStateException("no storage");
+		}
+
+		@Implementation
+		protected void start()
+		{
+			throw new IllegalStateException("not prepared");
 		}
 	}
 
@@ -100,8 +118,8 @@ public class WallpaperTest
 	private void drawUntilRestarted(ObjectMain o) throws InterruptedException
 	{
 		engine.onVisibilityChanged(true);
-		long end = SystemClock.uptimeMillis() + 20000;
-		while (o.trBoolean && SystemClock.uptimeMillis() < end)
+		long end = System.currentTimeMillis() + 20000;
+		while (o.trBoolean && System.currentTimeMillis() < end)
 			Thread.sleep(20);
 	}
 
@@ -144,6 +162,20 @@ public class WallpaperTest
 	}
 
 	@Test
+	public void destroyRecyclesTheBackgroundAndEndsThePaintThread() throws Exception
+	{
+		WallpaperHost.FrameHolder holder = new WallpaperHost.FrameHolder(360, 640);
+		engine = start(holder, false);
+		holder.waitFrames(2);
+		PaintWallpapper painting = engine.painting;
+		Bitmap bg = ReflectionHelpers.getField(painting, "bg");
+		painting.destroy();
+		painting.join(5000);
+		assertFalse(painting.isAlive());
+		assertTrue(bg.isRecycled());
+	}
+
+	@Test
 	public void aNewSurfaceSizeRebuildsTheBackground() throws Exception
 	{
 		WallpaperHost.FrameHolder holder = new WallpaperHost.FrameHolder(360, 640);
@@ -156,6 +188,25 @@ public class WallpaperTest
 		// The old background was 640 px high; the bottom half now shows the new one, not white.
 		int fill = pixel(R.drawable.bg3, 0, 0);
 		assertTrue(count(holder.frame, fill, 0, 700, 720, 1280) > area(holder.frame) / 2 * 3 / 4);
+	}
+
+	@Test
+	public void theBackgroundIsRebuiltOnlyBetweenFrames() throws Exception
+	{
+		WallpaperHost.sounds();
+		WallpaperHost.FrameHolder holder = new WallpaperHost.FrameHolder(360, 640);
+		PaintWallpapper painting = new PaintWallpapper(holder, RuntimeEnvironment.getApplication(), prefs(), 360, 640);
+		Bitmap old = ReflectionHelpers.getField(painting, "bg");
+		Thread resize = new Thread(() -> painting.setSize(720, 1280));
+		// The paint loop holds the holder while it draws a frame.
+		synchronized (holder)
+		{
+			resize.start();
+			resize.join(500);
+			assertFalse(old.isRecycled());
+		}
+		resize.join(5000);
+		assertTrue(old.isRecycled());
 	}
 
 	@Test
@@ -186,6 +237,7 @@ public class WallpaperTest
 		assertTrue(o.trBoolean);
 		assertNotSame(quiet, engine.painting.player);
 		assertTrue(engine.painting.player.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, ((ShadowMediaPlayer) Shadow.extract(quiet)).getState());
 
 		draw(engine, holder, 3);
 		assertTrue(count(holder.frame, Color.rgb(255, 1, 1)) > 0);
@@ -317,6 +369,21 @@ public class WallpaperTest
 		assertEquals(10, ((List<?>) ReflectionHelpers.getField(engine.painting, "mainSoundSnow")).size());
 		assertTrue(engine.painting.startRecord);
 		assertEquals(1, engine.painting.modificateUpdate);
+
+		// Stopping the wallpaper lets go of the microphone.
+		PaintWallpapper painting = engine.painting;
+		MediaRecorder recorder = painting.mrec;
+		WallpaperHost.stop(engine);
+		assertFalse(painting.startRecord);
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, ((ShadowMediaRecorder) Shadow.extract(recorder)).getState());
+	}
+
+	@Test
+	@Config(shadows = BrokenRecorder.class)
+	public void aRecorderThatCannotBePreparedLeavesTheSnowFalling() throws Exception
+	{
+		startWithSnow(false);
+		assertFalse(engine.painting.startRecord);
 	}
 
 	@Test
