@@ -241,52 +241,52 @@ public class PaintWallpapper extends Thread implements Runnable {
 		String tmpDop = shared.getString(STYLE, tmpMainString);
 		if (tmp.equals(context.getString(R.string.style_pro_christmas))) {
 			if (tmpDop.equals(context.getResources().getString(R.string.style_pro_christmas_1))) {
-				setMassiv7();
+				setMassivIce();
 			} else if (tmpDop.equals(context.getResources().getString(R.string.style_pro_christmas_2))) {
-				setMassiv7();
+				setMassivIce();
 			} else if (tmpDop.equals(context.getResources().getString(R.string.style_pro_christmas_3))) {
-				setMassiv7();
+				setMassivIce();
 			} else if (tmpDop.equals(context.getResources().getString(R.string.style_pro_christmas_4))) {
-				setMassiv7();
+				setMassivIce();
 			} else {
-				setMassiv7();
+				setMassivIce();
 			}
 		} else if (tmp.equals(context.getString(R.string.style_pro_summer))) {
 			if (tmpDop.equals(context.getResources().getString(R.string.style_pro_summer_2))) {
-				setMassiv1();
+				setMassivBubbles();
 			} else if (tmpDop.equals(context.getResources().getString(R.string.style_pro_summer_3))) {
-				setMassiv6();
+				setMassivMixedHearts();
 			} else if (tmpDop.equals(context.getResources().getString(R.string.style_pro_summer_4))) {
-				setMassiv6();
+				setMassivMixedHearts();
 			} else if (tmpDop.equals(context.getResources().getString(R.string.style_pro_summer_5))) {
-				setMassiv6();
+				setMassivMixedHearts();
 			} else if (tmpDop.equals(context.getResources().getString(R.string.style_pro_summer_6))) {
-				setMassiv6();
+				setMassivMixedHearts();
 			} else if (tmpDop.equals(context.getResources().getString(R.string.style_pro_summer_7))) {
-				setMassiv1();
+				setMassivBubbles();
 			} else if (tmpDop.equals(context.getResources().getString(R.string.style_pro_summer_8))) {
 				setMassivBear();
 			} else {
-				setMassiv1();
+				setMassivBubbles();
 			}
 		} else if (tmp.equals(context.getString(R.string.style_pro_valentine))) {
 			if (tmpDop.equals(context.getResources().getString(R.string.style_pro_valentine_1))) {
 				setMassivBear();
 			} else {
-				setMassiv151();
+				setMassivMusic();
 			}
 		} else {
 			if (tmpDop.equals(context.getResources().getString(R.string.style_pro_others_1))) {
-				setMassiv1();
+				setMassivBubbles();
 			} else if (tmpDop.equals(context.getResources().getString(R.string.style_pro_others_2))) {
-				setMassiv1();
+				setMassivBubbles();
 			} else {
-				setMassiv14();
+				setMassivMixedGems();
 			}
 		}
 	}
 
-	private void setMassiv1() {
+	private void setMassivBubbles() {
 		ObjectMain o;
 		Random rnd = new Random(System.currentTimeMillis());
 		for (int i = 0; i < summObject; i++) {
@@ -325,7 +325,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 		mainMassiv.add(ob);
 	}
 
-	private void setMassiv11() {
+	private void setMassivCristal() {
 		Random rnd = new Random(System.currentTimeMillis());
 		for (int i = 0; i < summObject; i++) {
 			ObjectMain o;
@@ -337,7 +337,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 		}
 	}
 
-	private void setMassiv12() {
+	private void setMassivHrestal() {
 		Random rnd = new Random(System.currentTimeMillis());
 		for (int i = 0; i < summObject; i++) {
 			ObjectMain o;
@@ -347,7 +347,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 		}
 	}
 
-	private void setMassiv13() {
+	private void setMassivRubin() {
 		Random rnd = new Random(System.currentTimeMillis());
 		for (int i = 0; i < summObject; i++) {
 			ObjectMain o;
@@ -357,7 +357,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 		}
 	}
 
-	private void setMassiv14() {
+	private void setMassivMixedGems() {
 		ObjectMain o = null;
 		Random rnd = new Random(System.currentTimeMillis());
 		for (int i = 0; i < summObject; i++) {
@@ -380,7 +380,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 		}
 	}
 
-	private void setMassiv15() {
+	private void setMassivMixedMusic() {
 		ObjectMain o = null;
 		Random rnd = new Random(System.currentTimeMillis());
 		for (int i = 0; i < summObject; i++) {
@@ -402,7 +402,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 		}
 	}
 
-	private void setMassiv151() {
+	private void setMassivMusic() {
 		Random rnd = new Random(System.currentTimeMillis());
 		for (int i = 0; i < summObject; i++) {
 			ObjectMain o;
@@ -412,7 +412,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 		}
 	}
 
-	private void setMassiv152() {
+	private void setMassivMusicJemchug() {
 		Random rnd = new Random(System.currentTimeMillis());
 		for (int i = 0; i < summObject; i++) {
 			ObjectMain o;
@@ -422,7 +422,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 		}
 	}
 
-	private void setMassiv153() {
+	private void setMassivMusicBox() {
 		Random rnd = new Random(System.currentTimeMillis());
 		for (int i = 0; i < summObject; i++) {
 			ObjectMain o;
@@ -432,7 +432,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 		}
 	}
 
-	private void setMassiv2() {
+	private void setMassivHearts() {
 		Random rnd = new Random(System.currentTimeMillis());
 		for (int i = 0; i < summObject; i++) {
 			HartObject o;
@@ -444,7 +444,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 		}
 	}
 
-	private void setMassiv3() {
+	private void setMassivYellowHearts() {
 		Random rnd = new Random(System.currentTimeMillis());
 		for (int i = 0; i < summObject; i++) {
 			HartObjectYellow o;
@@ -456,7 +456,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 		}
 	}
 
-	private void setMassiv4() {
+	private void setMassivGreenHearts() {
 		Random rnd = new Random(System.currentTimeMillis());
 		for (int i = 0; i < summObject; i++) {
 			HartObjectGreen o;
@@ -468,7 +468,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 		}
 	}
 
-	private void setMassiv5() {
+	private void setMassivBlueHearts() {
 		Random rnd = new Random(System.currentTimeMillis());
 		for (int i = 0; i < summObject; i++) {
 			HartObjectBlue o;
@@ -480,7 +480,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 		}
 	}
 
-	private void setMassiv6() {
+	private void setMassivMixedHearts() {
 		Random rnd = new Random(System.currentTimeMillis());
 
 		for (int i = 0; i < summObject; i++) {
@@ -508,7 +508,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 		}
 	}
 
-	private void setMassiv7() {
+	private void setMassivIce() {
 
 		Random rnd = new Random(System.currentTimeMillis());
 		for (int i = 0; i < summObject; i++) {
