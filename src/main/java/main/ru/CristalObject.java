@@ -110,7 +110,7 @@ public class CristalObject extends ObjectMain
 
 		onDrawBlesk(canvas);
 		
-		if ( (phrase == true) && (trBoolean == true) )
+		if ( (phrase == true) && (touched == true) )
 		{
 			
 			// The phrase starts 10 px per intBitmap step plus 50 px left of the object, clamped to
@@ -140,8 +140,8 @@ public class CristalObject extends ObjectMain
 	 */
 	public void onDrawBlesk(Canvas canvas)
 	{
-		// No glint is drawn while trBoolean is true.
-		if ( trBoolean != true )
+		// No glint is drawn while touched is true.
+		if ( touched != true )
 		{
 			if ( schetBlesk < 20 )
 			{

@@ -63,7 +63,7 @@ public class HartObject extends ObjectMain
 		
 		canvas.drawBitmap(bmp, positionX, positionY, null);
 		
-		if ( (phrase == true) && (trBoolean == true) )
+		if ( (phrase == true) && (touched == true) )
 		{
 			
 			int tmpX = positionX - intBitmap * 10 - 50;

@@ -102,7 +102,7 @@ public class HrestalObject extends ObjectMain
 		
 		onDrawBlesk(c);
 		
-		if(phrase && trBoolean){	
+		if(phrase && touched){	
 			
 			// The text is shifted left according to intBitmap and clamped at 0, so the left edge
 			// never starts off the screen.
@@ -120,12 +120,12 @@ public class HrestalObject extends ObjectMain
 	}
 	
 	/**
-	 * The sparkle is skipped entirely while trBoolean is set. Otherwise the counter runs through a
+	 * The sparkle is skipped entirely while touched is set. Otherwise the counter runs through a
 	 * 75-frame cycle with three 5-frame flashes at different points on the sprite, separated by
 	 * 20-frame pauses. The frame reaching 75 draws nothing and resets to 0.
 	 */
 	public void onDrawBlesk(Canvas c){
-		if(trBoolean){}else{
+		if(touched){}else{
 			if(schetBlesk < 20){
 				schetBlesk++;
 			}else if(schetBlesk < 25){

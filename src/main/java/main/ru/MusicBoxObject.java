@@ -34,7 +34,7 @@ public class MusicBoxObject extends ObjectMain {
         update();
         c.drawBitmap(bmp, positionX, positionY, null);
 
-        if (this.phrase && this.trBoolean) {
+        if (this.phrase && this.touched) {
             // Shifts the text left of the sprite by 10 pixels per intBitmap unit plus 50, and
             // clamps it at the left edge. For example, positionX 120 with intBitmap 3 gives 120 -
             // 30 - 50 = 40.

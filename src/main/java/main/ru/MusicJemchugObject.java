@@ -32,7 +32,7 @@ public class MusicJemchugObject extends ObjectMain {
         update();
         c.drawBitmap(bmp, positionX, positionY, null);
 
-        if (this.phrase && this.trBoolean) {
+        if (this.phrase && this.touched) {
             // Text starts 10 pixels per intBitmap unit plus 50 to the left of the sprite, clamped
             // at 0. For example, x 80 with intBitmap 2 gives 80 - 20 - 50 = 10.
             int tmpX = positionX - intBitmap * 10 - 50;

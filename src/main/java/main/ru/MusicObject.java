@@ -64,7 +64,7 @@ public class MusicObject extends ObjectMain {
     public void onDraw(Canvas c, int mod, int widScr, int heiSrc){
         update();
         c.drawBitmap(bmp, positionX, positionY, null);
-        if (phrase && trBoolean){
+        if (phrase && touched){
             // Shifts the text left by 10 pixels per animation frame already shown plus 50, and
             // clamps it at 0 so it does not start off screen.
             int tmpX = positionX - intBitmap * 10 - 50;

@@ -66,7 +66,7 @@ public class ObjectBear extends ObjectMain {
         if (bitmap.get(intBitmap) != R.drawable.bubble_7) {
             intBitmap++;
         } else {
-            trBoolean = false;
+            touched = false;
             intBitmap = 0;
         }
 
@@ -82,7 +82,7 @@ public class ObjectBear extends ObjectMain {
         // Text grows by 1 per frame from 1/16 of getRazmerTexta(), capped at 1/12.
         mPaint.setTextSize(getRazmerTexta() / 16 + intBitmap);
         if (mPaint.getTextSize() > getRazmerTexta() / 12) mPaint.setTextSize(getRazmerTexta() / 12);
-        if (!trBoolean) this.restart();
+        if (!touched) this.restart();
     }
 
     public void onDraw(Canvas c, int mod, int widScr, int heiSrc){
@@ -100,7 +100,7 @@ public class ObjectBear extends ObjectMain {
         this.positionY = heiSrc * 4 / 5- widthSreenT / 3;
 
         c.drawBitmap(bmp,  positionX,  positionY,  null);
-        if (phrase && trBoolean){
+        if (phrase && touched){
             int tmpX = positionX - intBitmap * 10 - 50;
             if ( tmpX < 0) tmpX = 0;
             if (stringFor.indexOf("LOL") != -1){
@@ -168,7 +168,7 @@ public class ObjectBear extends ObjectMain {
      * tick 21.
      */
     public void update(){
-        if (!trBoolean) {
+        if (!touched) {
             shagBear++;
             if (shagBear == 10) {
                 bmp.recycle();

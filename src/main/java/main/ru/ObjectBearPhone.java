@@ -201,7 +201,7 @@ public class ObjectBearPhone extends ObjectMain
 			intBitmap++;
 		else
 		{
-			trBoolean = false;
+			touched = false;
 			intBitmap = 0;
 		}
 
@@ -221,7 +221,7 @@ public class ObjectBearPhone extends ObjectMain
 		if (mPaint.getTextSize() > getRazmerTexta() / 12)
 			mPaint.setTextSize(getRazmerTexta() / 12);
 
-		if (!trBoolean)
+		if (!touched)
 			restart();
 	}
 
@@ -260,7 +260,7 @@ public class ObjectBearPhone extends ObjectMain
 
 		c.drawBitmap(bmp, positionX, positionY, null);
 
-		if (phrase && trBoolean)
+		if (phrase && touched)
 		{
 			// The text is shifted left 10 px per frame plus 50, and clamped at the left edge.
 			int tmpX = positionX - intBitmap * 10 - 50;
@@ -341,7 +341,7 @@ public class ObjectBearPhone extends ObjectMain
 	public void update()
 	{
 		// Movement happens only while no animation is playing.
-		if (!trBoolean)
+		if (!touched)
 		{
 			// Below 70% of the screen height the strip rises 2 px per frame, except types 4 and 6,
 			// which stay put. razmer counts up but stays below razmeMax.

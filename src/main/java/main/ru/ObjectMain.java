@@ -28,7 +28,7 @@ public class ObjectMain
 	int intBitmap = 0;
 
 	public String stringFor = "Привет";
-	public boolean trBoolean = false;
+	public boolean touched = false;
 
 	// позция айтема на экране
 	public int positionX, positionY;
@@ -268,7 +268,7 @@ public class ObjectMain
 			intBitmap++;
 		else
 		{
-			trBoolean = false;
+			touched = false;
 			intBitmap = 0;
 		}
 
@@ -289,7 +289,7 @@ public class ObjectMain
         if (mPaint.getTextSize()>getRazmerTexta()/12)
             mPaint.setTextSize(getRazmerTexta()/12);
 
-		if (!trBoolean)
+		if (!touched)
 			restart();
 	}
 
@@ -374,7 +374,7 @@ public class ObjectMain
 		else
 			update();
 		c.drawBitmap(bmp, positionX, positionY, null);
-		if (phrase && trBoolean)
+		if (phrase && touched)
 		{
 			int tmpX = positionX - (intBitmap * 10) - 50;
 			if (tmpX < 0)

@@ -802,7 +802,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 		for (Iterator<ObjectMain> iter = mainMassiv.iterator(); iter.hasNext();) {
 			ObjectMain o = iter.next();
 			o.onDraw(g, 0, width, height);
-			if (o.trBoolean == true) {
+			if (o.touched == true) {
 				o.setScreenSize(width, height);
 				o.changeBitmap();
 			}
@@ -846,7 +846,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 				if (o.isCollition(widthTouche, heightTouche)) {
 					// Sound plays only on the first touch of an object that has not been triggered
 					// yet, and only when sound is enabled.
-					if (o.trBoolean == false && sound) {
+					if (o.touched == false && sound) {
 						if (player.isPlaying()) {
 							player.pause();
 							player.stop();
@@ -876,7 +876,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 					}
 					// Every touched object is marked, even when no sound plays. doDraw then gives
 					// it the new screen size and calls changeBitmap.
-					o.trBoolean = true;
+					o.touched = true;
 				}
 			}
 			// This is the hit box of the sound icon drawn by doDraw: left edge at 5/6 of the

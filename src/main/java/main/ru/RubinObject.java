@@ -31,7 +31,7 @@ public class RubinObject extends ObjectMain {
 				 // that frame.
 				 update();
 			     c.drawBitmap( bmp,  positionX,positionY, null);
-			     if (phrase&&trBoolean){
+			     if (phrase&&touched){
 			     // Shifts the text left of the sprite by intBitmap*10+50 pixels, clamped at 0 so
 			     // it never starts off the left edge.
 			     int tmpX=positionX-intBitmap*10-50;

@@ -119,7 +119,7 @@ public class WallpaperTest
 	{
 		engine.onVisibilityChanged(true);
 		long end = System.currentTimeMillis() + 20000;
-		while (o.trBoolean && System.currentTimeMillis() < end)
+		while (o.touched && System.currentTimeMillis() < end)
 			Thread.sleep(20);
 	}
 
@@ -234,7 +234,7 @@ public class WallpaperTest
 		ObjectMain o = objects(engine.painting).get(0);
 		Object quiet = engine.painting.player;
 		tap(engine, o);
-		assertTrue(o.trBoolean);
+		assertTrue(o.touched);
 		assertNotSame(quiet, engine.painting.player);
 		assertTrue(engine.painting.player.isPlaying());
 		assertEquals(ShadowMediaPlayer.State.END, ((ShadowMediaPlayer) Shadow.extract(quiet)).getState());
@@ -243,7 +243,7 @@ public class WallpaperTest
 		assertTrue(count(holder.frame, Color.rgb(255, 1, 1)) > 0);
 
 		drawUntilRestarted(o);
-		assertFalse(o.trBoolean);
+		assertFalse(o.touched);
 		assertEquals(0, o.intBitmap);
 	}
 
@@ -256,7 +256,7 @@ public class WallpaperTest
 		ObjectMain o = objects(engine.painting).get(0);
 		Object quiet = engine.painting.player;
 		tap(engine, o);
-		assertTrue(o.trBoolean);
+		assertTrue(o.touched);
 		assertSame(quiet, engine.painting.player);
 		assertFalse(engine.painting.player.isPlaying());
 	}
@@ -343,12 +343,12 @@ public class WallpaperTest
 		draw(engine, holder, 3);
 		List<Integer> first = Arrays.asList(pixel(R.drawable.snfl_1, 16, 16), pixel(R.drawable.snow_1_3, 16, 16),
 				pixel(R.drawable.snowlk_1, 16, 16), pixel(R.drawable.snwl_1_2, 16, 16), pixel(R.drawable.snw_1_1, 16, 16));
-		assertTrue(o.trBoolean);
+		assertTrue(o.touched);
 		assertFalse(first.contains(o.bmp.getPixel(o.bmp.getWidth() / 2, o.bmp.getHeight() / 2)));
 
 		drawUntilRestarted(o);
 		hide(engine);
-		assertFalse(o.trBoolean);
+		assertFalse(o.touched);
 		assertTrue(first.contains(o.bmp.getPixel(o.bmp.getWidth() / 2, o.bmp.getHeight() / 2)));
 	}
 
