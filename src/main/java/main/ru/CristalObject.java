@@ -21,7 +21,7 @@ public class CristalObject extends ObjectMain
 	 * Tilt in degrees for the current frame, set by setMove_1 to a value from -10 to 10 and
 	 * applied afresh each draw.
 	 */
-	int rotateStape = 0;
+	int rotateAngle = 0;
 	private Bitmap blesk;
 	/**
 	 * Frame counter for the glint cycle, 0 to 75; it starts at a random point so that crystals do
@@ -103,7 +103,7 @@ public class CristalObject extends ObjectMain
         // Move the bitmap centre to the origin, rotate there, then move it back to its place, so
         // the crystal turns about its own centre and not its top-left corner.
         rotate.postTranslate(-bmp.getWidth()/2, -bmp.getHeight()/2);
-        rotate.postRotate(rotateStape);
+        rotate.postRotate(rotateAngle);
         rotate.postTranslate(positionX + bmp.getWidth()/2, positionY + bmp.getHeight()/2);
         
         canvas.drawBitmap(bmp, rotate, null);
@@ -288,113 +288,113 @@ public class CristalObject extends ObjectMain
 	 */
 	private void setMove_1()
 	{
-		int score = widthObject/10 - 5;
+		int speedY = widthObject/10 - 5;
 		
 		if ( step < 10 )
 		{
-			moveItem.setMove(5, score);
+			moveItem.setMove(5, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = -10;
+			rotateAngle = -10;
 			
 			step++;
 		}
 		else if ( step < 13 )
 		{
-			moveItem.setMove(2, score);
+			moveItem.setMove(2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = -4;
+			rotateAngle = -4;
 			
 			step++;
 		}
 		else if ( step < 16 )
 		{
-			moveItem.setMove(1, score);
+			moveItem.setMove(1, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = -2;
+			rotateAngle = -2;
 			
 			step++;
 		}
 		else if ( step < 18 )
 		{
-			moveItem.setMove(0, score);
+			moveItem.setMove(0, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = 0;
+			rotateAngle = 0;
 			
 			step++;
 		}
 		else if ( step < 21 )
 		{
-			moveItem.setMove(-1, score);
+			moveItem.setMove(-1, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = 2;
+			rotateAngle = 2;
 			
 			step++;
 		}
 		else if ( step < 24 )
 		{
-			moveItem.setMove(-2, score);
+			moveItem.setMove(-2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = 4;
+			rotateAngle = 4;
 			
 			step++;
 		}
 		else if ( step < 34 )
 		{
-			moveItem.setMove(-5, score);
+			moveItem.setMove(-5, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = 10;
+			rotateAngle = 10;
 			
 			step++;
 		}
 		else if ( step < 37 )
 		{
-			moveItem.setMove(-2, score);
+			moveItem.setMove(-2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = 4;
+			rotateAngle = 4;
 			
 			step++;
 		}
 		else if ( step < 40 )
 		{
-			moveItem.setMove(-1, score);
+			moveItem.setMove(-1, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = 2;
+			rotateAngle = 2;
 			
 			step++;
 		}
 		else if ( step < 42 )
 		{
-			moveItem.setMove(0, score);
+			moveItem.setMove(0, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = 0;
+			rotateAngle = 0;
 			
 			step++;
 		}
 		else if ( step < 45 )
 		{
-			moveItem.setMove(1, score);
+			moveItem.setMove(1, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = -2;
+			rotateAngle = -2;
 			
 			step++;
 		}
 		else if ( step < 48 )
 		{
-			moveItem.setMove(2, score);
+			moveItem.setMove(2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = -4;
+			rotateAngle = -4;
 			
 			step++;
 		}
@@ -411,11 +411,11 @@ public class CristalObject extends ObjectMain
 	 */
 	private void setMove_2()
 	{
-		int score = widthObject/10 - 5;
+		int speedY = widthObject/10 - 5;
 		
 		if ( step < 10 )
 		{
-			moveItem.setMove(-5, score);
+			moveItem.setMove(-5, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -423,7 +423,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 13 )
 		{
-			moveItem.setMove(-2, score);
+			moveItem.setMove(-2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -431,7 +431,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 16 )
 		{
-			moveItem.setMove(-1, score);
+			moveItem.setMove(-1, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -439,7 +439,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 18 )
 		{
-			moveItem.setMove(0, score);
+			moveItem.setMove(0, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -447,7 +447,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 21 )
 		{
-			moveItem.setMove(1, score);
+			moveItem.setMove(1, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -455,7 +455,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 24 )
 		{
-			moveItem.setMove(2, score);
+			moveItem.setMove(2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -463,7 +463,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 34 )
 		{
-			moveItem.setMove(5, score);
+			moveItem.setMove(5, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -471,7 +471,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 37 )
 		{
-			moveItem.setMove(2, score);
+			moveItem.setMove(2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -479,7 +479,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 40 )
 		{
-			moveItem.setMove(1, score);
+			moveItem.setMove(1, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -487,7 +487,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 42 )
 		{
-			moveItem.setMove(0, score);
+			moveItem.setMove(0, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -495,7 +495,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 45 )
 		{
-			moveItem.setMove(-1, score);
+			moveItem.setMove(-1, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -503,7 +503,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 48 )
 		{
-			moveItem.setMove(-2, score);
+			moveItem.setMove(-2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -520,11 +520,11 @@ public class CristalObject extends ObjectMain
 	 */
 	private void setMove_3()
 	{
-		int score = widthObject/10 - 5;
+		int speedY = widthObject/10 - 5;
 		
 		if ( step < 10 )
 		{
-			moveItem.setMove(7, score);
+			moveItem.setMove(7, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -532,7 +532,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 13 )
 		{
-			moveItem.setMove(3, score);
+			moveItem.setMove(3, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -540,7 +540,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 16 )
 		{
-			moveItem.setMove(2, score);
+			moveItem.setMove(2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -548,7 +548,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 18 )
 		{
-			moveItem.setMove(0, score);
+			moveItem.setMove(0, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -556,7 +556,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 21 )
 		{
-			moveItem.setMove(-2, score);
+			moveItem.setMove(-2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -564,7 +564,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 24 )
 		{
-			moveItem.setMove(-2, score);
+			moveItem.setMove(-2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -572,7 +572,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 34 )
 		{
-			moveItem.setMove(-7, score);
+			moveItem.setMove(-7, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -580,7 +580,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 37 )
 		{
-			moveItem.setMove(-3, score);
+			moveItem.setMove(-3, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -588,7 +588,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 40 )
 		{
-			moveItem.setMove(-2, score);
+			moveItem.setMove(-2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -596,7 +596,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 42 )
 		{
-			moveItem.setMove(0, score);
+			moveItem.setMove(0, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -604,7 +604,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 45 )
 		{
-			moveItem.setMove(2, score);
+			moveItem.setMove(2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -612,7 +612,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 48 )
 		{
-			moveItem.setMove(3, score);
+			moveItem.setMove(3, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -629,11 +629,11 @@ public class CristalObject extends ObjectMain
 	 */
 	private void setMove_4()
 	{
-		int score = widthObject/10 - 5;
+		int speedY = widthObject/10 - 5;
 		
 		if ( step < 10 )
 		{
-			moveItem.setMove(-7, score);
+			moveItem.setMove(-7, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -641,7 +641,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 13 )
 		{
-			moveItem.setMove(-3, score);
+			moveItem.setMove(-3, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -649,7 +649,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 16 )
 		{
-			moveItem.setMove(-2, score);
+			moveItem.setMove(-2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -657,7 +657,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 18 )
 		{
-			moveItem.setMove(0, score);
+			moveItem.setMove(0, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -665,7 +665,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 21 )
 		{
-			moveItem.setMove(2, score);
+			moveItem.setMove(2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -673,7 +673,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 24 )
 		{
-			moveItem.setMove(3, score);
+			moveItem.setMove(3, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -681,7 +681,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 34 )
 		{
-			moveItem.setMove(7, score);
+			moveItem.setMove(7, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -689,7 +689,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 37 )
 		{
-			moveItem.setMove(3, score);
+			moveItem.setMove(3, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -697,7 +697,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 40 )
 		{
-			moveItem.setMove(2, score);
+			moveItem.setMove(2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -705,7 +705,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 42 )
 		{
-			moveItem.setMove(0, score);
+			moveItem.setMove(0, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -713,7 +713,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 45 )
 		{
-			moveItem.setMove(-2, score);
+			moveItem.setMove(-2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -721,7 +721,7 @@ public class CristalObject extends ObjectMain
 		}
 		else if ( step < 48 )
 		{
-			moveItem.setMove(-3, score);
+			moveItem.setMove(-3, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			

@@ -173,11 +173,11 @@ public class HartObject extends ObjectMain
 	 */
 	private void setMove_1()
 	{
-		int score = widthObject/10 - 4;
+		int speedY = widthObject/10 - 4;
 		
 		if ( step < 20 )
 		{
-			moveItem.setMove(-3, -score);
+			moveItem.setMove(-3, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -185,7 +185,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 30 )
 		{
-			moveItem.setMove(-2, -score);
+			moveItem.setMove(-2, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -193,7 +193,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 40 )
 		{
-			moveItem.setMove(2, -score);
+			moveItem.setMove(2, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -201,7 +201,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 80 )
 		{
-			moveItem.setMove(3, -score);
+			moveItem.setMove(3, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -209,7 +209,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 90 )
 		{
-			moveItem.setMove(2, -score);
+			moveItem.setMove(2, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -217,7 +217,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 100 )
 		{
-			moveItem.setMove(-2, -score);
+			moveItem.setMove(-2, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -225,7 +225,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 120 )
 		{
-			moveItem.setMove(-3, -score);
+			moveItem.setMove(-3, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -243,11 +243,11 @@ public class HartObject extends ObjectMain
 	 */
 	private void setMove_2()
 	{
-		int score = widthObject/10 - 4;
+		int speedY = widthObject/10 - 4;
 		
 		if ( step < 20 )
 		{
-			moveItem.setMove(3, -score);
+			moveItem.setMove(3, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -255,7 +255,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 30 )
 		{
-			moveItem.setMove(2, -score);
+			moveItem.setMove(2, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -263,7 +263,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 40 )
 		{
-			moveItem.setMove(-2, -score);
+			moveItem.setMove(-2, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -271,7 +271,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 80 )
 		{
-			moveItem.setMove(-3, -score);
+			moveItem.setMove(-3, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -279,7 +279,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 90 )
 		{
-			moveItem.setMove(-2, -score);
+			moveItem.setMove(-2, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -287,7 +287,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 100 )
 		{
-			moveItem.setMove(2, -score);
+			moveItem.setMove(2, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -295,7 +295,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 120 )
 		{
-			moveItem.setMove(3, -score);
+			moveItem.setMove(3, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -314,11 +314,11 @@ public class HartObject extends ObjectMain
 	 */
 	private void setMove_3()
 	{
-		int score = widthObject/10 - 4;
+		int speedY = widthObject/10 - 4;
 		
 		if ( step < 10 )
 		{
-			moveItem.setMove(2, -score);
+			moveItem.setMove(2, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -326,7 +326,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 50 )
 		{
-			moveItem.setMove(3, -score);
+			moveItem.setMove(3, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -334,7 +334,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 60 )
 		{
-			moveItem.setMove(2, -score);
+			moveItem.setMove(2, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -342,7 +342,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 70 )
 		{
-			moveItem.setMove(-2, -score);
+			moveItem.setMove(-2, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -350,7 +350,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 90 )
 		{
-			moveItem.setMove(-3, -score);
+			moveItem.setMove(-3, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -358,7 +358,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 110 )
 		{
-			moveItem.setMove(-3, -score);
+			moveItem.setMove(-3, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -366,7 +366,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 120 )
 		{
-			moveItem.setMove(-2, -score);
+			moveItem.setMove(-2, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -383,11 +383,11 @@ public class HartObject extends ObjectMain
 	 */
 	private void setMove_4()
 	{
-		int score = widthObject/10 - 4;
+		int speedY = widthObject/10 - 4;
 		
 		if ( step < 10 )
 		{
-			moveItem.setMove(-2, -score);
+			moveItem.setMove(-2, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -395,7 +395,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 50 )
 		{
-			moveItem.setMove(-3, -score);
+			moveItem.setMove(-3, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -403,7 +403,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 60 )
 		{
-			moveItem.setMove(-2, -score);
+			moveItem.setMove(-2, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -411,7 +411,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 70 )
 		{
-			moveItem.setMove(2, -score);
+			moveItem.setMove(2, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -419,7 +419,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 90 )
 		{
-			moveItem.setMove(3, -score);
+			moveItem.setMove(3, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -427,7 +427,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 110 )
 		{
-			moveItem.setMove(3, -score);
+			moveItem.setMove(3, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			
@@ -435,7 +435,7 @@ public class HartObject extends ObjectMain
 		}
 		else if ( step < 120 )
 		{
-			moveItem.setMove(2, -score);
+			moveItem.setMove(2, -speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			

@@ -17,7 +17,7 @@ public class HrestalObject extends ObjectMain
 	
 	private int typeMove;
 	Matrix rotate = new Matrix();
-	int rotateStape = 0;
+	int rotateAngle = 0;
 	
 	private Bitmap blesk;
 	
@@ -96,7 +96,7 @@ public class HrestalObject extends ObjectMain
 		// own centre instead of its top-left corner.
 		rotate.reset();
 		rotate.postTranslate(-bmp.getWidth()/2, -bmp.getHeight()/2);
-		rotate.postRotate(rotateStape);
+		rotate.postRotate(rotateAngle);
 		rotate.postTranslate(positionX+bmp.getWidth()/2, positionY+bmp.getHeight()/2);
 		c.drawBitmap(bmp, rotate, null);
 		
@@ -300,118 +300,118 @@ public class HrestalObject extends ObjectMain
 	private void setMove_1(){
 		// The second argument to setMove grows with size; for a width of 75 it is 2 and for a
 		// width of 124 it is 7 (integer division).
-		int score = widthObject/10-5;
+		int speedY = widthObject/10-5;
 		
 		if(step < 10){
-			moveItem.setMove(5, score);
+			moveItem.setMove(5, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = -10;
+			rotateAngle = -10;
 			step++;
 		}else if(step < 13){
-			moveItem.setMove(2, score);
+			moveItem.setMove(2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = -4;
+			rotateAngle = -4;
 			step++;
 		}else if(step < 16){
-			moveItem.setMove(1, score);
+			moveItem.setMove(1, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = -2;
+			rotateAngle = -2;
 			step++;
 		}else if(step < 18){
-			moveItem.setMove(0, score);
+			moveItem.setMove(0, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = 0;
+			rotateAngle = 0;
 			step++;
 		}else if(step < 21){
-			moveItem.setMove(-1, score);
+			moveItem.setMove(-1, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = 2;
+			rotateAngle = 2;
 			step++;
 		}else if(step < 24){
-			moveItem.setMove(-2, score);
+			moveItem.setMove(-2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = 4;
+			rotateAngle = 4;
 			step++;
 		}else if(step < 34){
-			moveItem.setMove(-5, score);
+			moveItem.setMove(-5, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = 10;
+			rotateAngle = 10;
 			step++;
 		}else if(step < 37){
-			moveItem.setMove(-2, score);
+			moveItem.setMove(-2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = 4;
+			rotateAngle = 4;
 			step++;
 		}else if(step < 40){
-			moveItem.setMove(-1, score);
+			moveItem.setMove(-1, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = 2;
+			rotateAngle = 2;
 			step++;
 		}else if(step < 42){
-			moveItem.setMove(0, score);
+			moveItem.setMove(0, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = 0;
+			rotateAngle = 0;
 			step++;
 		}else if(step < 45){
-			moveItem.setMove(1, score);
+			moveItem.setMove(1, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = -2;
+			rotateAngle = -2;
 			step++;
 		}else if(step < 48){
-			moveItem.setMove(2, score);
+			moveItem.setMove(2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
-			rotateStape = -4;
+			rotateAngle = -4;
 			step++;
 		}else {step = 0;}
 	}
 	
 	private void setMove_2(){
-		int score = widthObject/10-4;
+		int speedY = widthObject/10-4;
 		
 		if(step < 20){
-			moveItem.setMove(3, score);
+			moveItem.setMove(3, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;
 		}else if(step < 30){
-			moveItem.setMove(2, score);
+			moveItem.setMove(2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;
 		}else if(step < 40){
-			moveItem.setMove(-2, score);
+			moveItem.setMove(-2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;
 		}else if(step < 80){
-			moveItem.setMove(-3, score);
+			moveItem.setMove(-3, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;
 		}else if(step < 90){
-			moveItem.setMove(-2, score);
+			moveItem.setMove(-2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;
 		}else if(step < 100){
-			moveItem.setMove(2, score);
+			moveItem.setMove(2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;
 		}else if(step < 120){
-			moveItem.setMove(3, score);
+			moveItem.setMove(3, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;
@@ -419,40 +419,40 @@ public class HrestalObject extends ObjectMain
 	}
 	
 	private void setMove_3(){
-		int score = widthObject/10-4;
+		int speedY = widthObject/10-4;
 		
 		if(step < 10){
-			moveItem.setMove(2, score);
+			moveItem.setMove(2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;
 		}else if(step < 50){
-			moveItem.setMove(3, score);
+			moveItem.setMove(3, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;
 		}else if(step < 60){
-			moveItem.setMove(2, score);
+			moveItem.setMove(2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;
 		}else if(step < 70){
-			moveItem.setMove(-2, score);
+			moveItem.setMove(-2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;
 		}else if(step < 90){
-			moveItem.setMove(-3, score);
+			moveItem.setMove(-3, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;
 		}else if(step < 110){
-			moveItem.setMove(-3, score);
+			moveItem.setMove(-3, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;
 		}else if(step < 120){
-			moveItem.setMove(-2, score);
+			moveItem.setMove(-2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;
@@ -460,40 +460,40 @@ public class HrestalObject extends ObjectMain
 	}
 	
 	private void setMove_4(){
-		int score = widthObject/10-4;
+		int speedY = widthObject/10-4;
 		
 		if(step < 10){
-			moveItem.setMove(-2, score);
+			moveItem.setMove(-2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;
 		}else if(step < 50){
-			moveItem.setMove(-3, score);
+			moveItem.setMove(-3, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;
 		}else if(step < 60){
-			moveItem.setMove(-2, score);
+			moveItem.setMove(-2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;
 		}else if(step < 70){
-			moveItem.setMove(2, score);
+			moveItem.setMove(2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;
 		}else if(step < 90){
-			moveItem.setMove(3, score);
+			moveItem.setMove(3, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;
 		}else if(step < 110){
-			moveItem.setMove(3, score);
+			moveItem.setMove(3, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;
 		}else if(step < 120){
-			moveItem.setMove(2, score);
+			moveItem.setMove(2, speedY);
 			positionX = moveItem.getX();
 			positionY = moveItem.getY();
 			step++;

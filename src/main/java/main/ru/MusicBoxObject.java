@@ -153,42 +153,42 @@ public class MusicBoxObject extends ObjectMain {
 
     private void setMove_1() {
         // The second move argument grows with size: width 50 gives 1, and width 99 gives 5.
-        int score = widthObject / 10 - 4;
+        int speedY = widthObject / 10 - 4;
 
         // A 120-step cycle. Horizontal moves of -3 and -2, then 2 and 3, then back, make a swing
         // that ends where it started. Step 120 spends one frame resetting without moving.
         if (step < 20) {
-            moveItem.setMove(-3, score);
+            moveItem.setMove(-3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 30) {
-            moveItem.setMove(-2, score);
+            moveItem.setMove(-2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 40) {
-            moveItem.setMove(2, score);
+            moveItem.setMove(2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 80) {
-            moveItem.setMove(3, score);
+            moveItem.setMove(3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 90) {
-            moveItem.setMove(2, score);
+            moveItem.setMove(2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 100) {
-            moveItem.setMove(-2, score);
+            moveItem.setMove(-2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 120) {
-            moveItem.setMove(-3, score);
+            moveItem.setMove(-3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
@@ -196,41 +196,41 @@ public class MusicBoxObject extends ObjectMain {
     }
 
     private void setMove_2() {
-        int score = widthObject / 10 - 4;
+        int speedY = widthObject / 10 - 4;
 
         // The mirror of pattern 1: it swings right first, then left.
         if (step < 20) {
-            moveItem.setMove(3, score);
+            moveItem.setMove(3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 30) {
-            moveItem.setMove(2, score);
+            moveItem.setMove(2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 40) {
-            moveItem.setMove(-2, score);
+            moveItem.setMove(-2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 80) {
-            moveItem.setMove(-3, score);
+            moveItem.setMove(-3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 90) {
-            moveItem.setMove(-2, score);
+            moveItem.setMove(-2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 100) {
-            moveItem.setMove(2, score);
+            moveItem.setMove(2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 120) {
-            moveItem.setMove(3, score);
+            moveItem.setMove(3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
@@ -238,42 +238,42 @@ public class MusicBoxObject extends ObjectMain {
     }
 
     private void setMove_3() {
-        int score = widthObject / 10 - 4;
+        int speedY = widthObject / 10 - 4;
 
         // An asymmetric cycle. The moves total 20 + 120 + 20 - 20 - 60 - 60 - 20 = 0, so net
         // horizontal drift over a cycle is zero.
         if (step < 10) {
-            moveItem.setMove(2, score);
+            moveItem.setMove(2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 50) {
-            moveItem.setMove(3, score);
+            moveItem.setMove(3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 60) {
-            moveItem.setMove(2, score);
+            moveItem.setMove(2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 70) {
-            moveItem.setMove(-2, score);
+            moveItem.setMove(-2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 90) {
-            moveItem.setMove(-3, score);
+            moveItem.setMove(-3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 110) {
-            moveItem.setMove(-3, score);
+            moveItem.setMove(-3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 120) {
-            moveItem.setMove(-2, score);
+            moveItem.setMove(-2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
@@ -281,41 +281,41 @@ public class MusicBoxObject extends ObjectMain {
     }
 
     private void setMove_4() {
-        int score = widthObject / 10 - 4;
+        int speedY = widthObject / 10 - 4;
 
         // The mirror of pattern 3, also with zero net horizontal drift per cycle.
         if (step < 10) {
-            moveItem.setMove(-2, score);
+            moveItem.setMove(-2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 50) {
-            moveItem.setMove(-3, score);
+            moveItem.setMove(-3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 60) {
-            moveItem.setMove(-2, score);
+            moveItem.setMove(-2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 70) {
-            moveItem.setMove(2, score);
+            moveItem.setMove(2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 90) {
-            moveItem.setMove(3, score);
+            moveItem.setMove(3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 110) {
-            moveItem.setMove(3, score);
+            moveItem.setMove(3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 120) {
-            moveItem.setMove(2, score);
+            moveItem.setMove(2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;

@@ -146,42 +146,42 @@ public class MusicJemchugObject extends ObjectMain {
 
     private void setMove_1() {
         // The second move argument is 1 for width 50 and 5 for width 99.
-        int score = widthObject / 10 - 4;
+        int speedY = widthObject / 10 - 4;
 
         // A 120-step swing, left first, with zero net horizontal drift. One extra frame resets
         // step without moving.
         if (step < 20) {
-            moveItem.setMove(-3, score);
+            moveItem.setMove(-3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 30) {
-            moveItem.setMove(-2, score);
+            moveItem.setMove(-2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 40) {
-            moveItem.setMove(2, score);
+            moveItem.setMove(2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 80) {
-            moveItem.setMove(3, score);
+            moveItem.setMove(3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 90) {
-            moveItem.setMove(2, score);
+            moveItem.setMove(2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 100) {
-            moveItem.setMove(-2, score);
+            moveItem.setMove(-2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 120) {
-            moveItem.setMove(-3, score);
+            moveItem.setMove(-3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
@@ -189,41 +189,41 @@ public class MusicJemchugObject extends ObjectMain {
     }
 
     private void setMove_2() {
-        int score = widthObject / 10 - 4;
+        int speedY = widthObject / 10 - 4;
 
         // Mirrored swing that starts to the right.
         if (step < 20) {
-            moveItem.setMove(3, score);
+            moveItem.setMove(3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 30) {
-            moveItem.setMove(2, score);
+            moveItem.setMove(2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 40) {
-            moveItem.setMove(-2, score);
+            moveItem.setMove(-2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 80) {
-            moveItem.setMove(-3, score);
+            moveItem.setMove(-3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 90) {
-            moveItem.setMove(-2, score);
+            moveItem.setMove(-2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 100) {
-            moveItem.setMove(2, score);
+            moveItem.setMove(2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 120) {
-            moveItem.setMove(3, score);
+            moveItem.setMove(3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
@@ -231,42 +231,42 @@ public class MusicJemchugObject extends ObjectMain {
     }
 
     private void setMove_3() {
-        int score = widthObject / 10 - 4;
+        int speedY = widthObject / 10 - 4;
 
         // Sums to 0 horizontally over 120 steps, so the object returns to its starting x each
         // cycle.
         if (step < 10) {
-            moveItem.setMove(2, score);
+            moveItem.setMove(2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 50) {
-            moveItem.setMove(3, score);
+            moveItem.setMove(3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 60) {
-            moveItem.setMove(2, score);
+            moveItem.setMove(2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 70) {
-            moveItem.setMove(-2, score);
+            moveItem.setMove(-2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 90) {
-            moveItem.setMove(-3, score);
+            moveItem.setMove(-3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 110) {
-            moveItem.setMove(-3, score);
+            moveItem.setMove(-3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 120) {
-            moveItem.setMove(-2, score);
+            moveItem.setMove(-2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
@@ -274,41 +274,41 @@ public class MusicJemchugObject extends ObjectMain {
     }
 
     private void setMove_4() {
-        int score = widthObject / 10 - 4;
+        int speedY = widthObject / 10 - 4;
 
         // The mirror of pattern 3, also with zero net horizontal drift per cycle.
         if (step < 10) {
-            moveItem.setMove(-2, score);
+            moveItem.setMove(-2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 50) {
-            moveItem.setMove(-3, score);
+            moveItem.setMove(-3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 60) {
-            moveItem.setMove(-2, score);
+            moveItem.setMove(-2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 70) {
-            moveItem.setMove(2, score);
+            moveItem.setMove(2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 90) {
-            moveItem.setMove(3, score);
+            moveItem.setMove(3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 110) {
-            moveItem.setMove(3, score);
+            moveItem.setMove(3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         } else if (step < 120) {
-            moveItem.setMove(2, score);
+            moveItem.setMove(2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;

@@ -165,42 +165,42 @@ public class MusicObject extends ObjectMain {
     private void setMove_1(){
         // Vertical speed grows with size: a 50-pixel note moves 1 per step, a 99-pixel note moves
         // 5, so larger notes fall faster.
-        int score = widthObject/10 - 4;
+        int speedY = widthObject/10 - 4;
         // One period is 120 steps. The horizontal steps sum to -60-20+20+120+20-20-60 = 0, so the
         // note returns to its starting x. The step at 120 only resets the counter and does not
         // move.
         if (step < 20){
-            moveItem.setMove(-3, score);
+            moveItem.setMove(-3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 30){
-            moveItem.setMove(-2, score);
+            moveItem.setMove(-2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 40){
-            moveItem.setMove(2, score);
+            moveItem.setMove(2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 80){
-            moveItem.setMove(3, score);
+            moveItem.setMove(3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 90){
-            moveItem.setMove(2, score);
+            moveItem.setMove(2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 100){
-            moveItem.setMove(-2, score);
+            moveItem.setMove(-2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 120){
-            moveItem.setMove(-3, score);
+            moveItem.setMove(-3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
@@ -214,39 +214,39 @@ public class MusicObject extends ObjectMain {
      * drift is again 0.
      */
     private void setMove_2(){
-        int score = widthObject/10 - 4;
+        int speedY = widthObject/10 - 4;
         if (step < 20){
-            moveItem.setMove(3, score);
+            moveItem.setMove(3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 30){
-            moveItem.setMove(2, score);
+            moveItem.setMove(2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 40){
-            moveItem.setMove(-2, score);
+            moveItem.setMove(-2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 80){
-            moveItem.setMove(-3, score);
+            moveItem.setMove(-3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 90){
-            moveItem.setMove(-2, score);
+            moveItem.setMove(-2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 100){
-            moveItem.setMove(2, score);
+            moveItem.setMove(2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 120){
-            moveItem.setMove(3, score);
+            moveItem.setMove(3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
@@ -260,39 +260,39 @@ public class MusicObject extends ObjectMain {
      * then back left.
      */
     private void setMove_3(){
-        int score = widthObject/10 - 4;
+        int speedY = widthObject/10 - 4;
         if (step < 10){
-            moveItem.setMove( 2, score);
+            moveItem.setMove( 2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 50){
-            moveItem.setMove( 3, score);
+            moveItem.setMove( 3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 60){
-            moveItem.setMove( 2, score);
+            moveItem.setMove( 2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 70){
-            moveItem.setMove( -2, score);
+            moveItem.setMove( -2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 90){
-            moveItem.setMove(-3, score);
+            moveItem.setMove(-3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 110){
-            moveItem.setMove( -3, score);
+            moveItem.setMove( -3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 120){
-            moveItem.setMove( -2, score);
+            moveItem.setMove( -2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
@@ -305,39 +305,39 @@ public class MusicObject extends ObjectMain {
      * Mirror of setMove_3, going left first; the net drift is 0.
      */
     private void setMove_4(){
-        int score = widthObject/10 - 4;
+        int speedY = widthObject/10 - 4;
         if (step < 10){
-            moveItem.setMove( -2, score);
+            moveItem.setMove( -2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 50){
-            moveItem.setMove( -3, score);
+            moveItem.setMove( -3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 60){
-            moveItem.setMove( -2, score);
+            moveItem.setMove( -2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 70){
-            moveItem.setMove( 2, score);
+            moveItem.setMove( 2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 90){
-            moveItem.setMove(3, score);
+            moveItem.setMove(3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 110){
-            moveItem.setMove( 3, score);
+            moveItem.setMove( 3, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;
         }else if(step < 120){
-            moveItem.setMove( 2, score);
+            moveItem.setMove( 2, speedY);
             positionX = moveItem.getX();
             positionY = moveItem.getY();
             step++;

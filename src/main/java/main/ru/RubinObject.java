@@ -179,52 +179,52 @@ public class RubinObject extends ObjectMain {
 		private void setMove_1 ()
 		{
 			// Never less than 1, because the width is at least 50.
-			int      score=widthObject/10-4;
+			int      speedY=widthObject/10-4;
 			if ( step<20)
 					 {
-						moveItem.setMove(-3,score);
+						moveItem.setMove(-3,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			           }
 			else if (step<30 )
 					  {
-						moveItem.setMove(-2,score);
+						moveItem.setMove(-2,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			           }
 			else if (step<40 )
 					  {
-						moveItem.setMove(2,score);
+						moveItem.setMove(2,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			          }
 			else if ( step<80)
 					 {
-						moveItem.setMove(3,score);
+						moveItem.setMove(3,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			          }
 			else if (step<90 )
 					  {
-						moveItem.setMove(2,score);
+						moveItem.setMove(2,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			          }
 			else if (step<100 )
 					  {
-						moveItem.setMove(-2,score);
+						moveItem.setMove(-2,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			          }
 			else if (step<120 )
 					  {
-						moveItem.setMove(-3,score);
+						moveItem.setMove(-3,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
@@ -237,52 +237,52 @@ public class RubinObject extends ObjectMain {
 		 */
 		private void setMove_2 ()
 		{
-			int      score=widthObject/10-4;
+			int      speedY=widthObject/10-4;
 			if ( step<20)
 					 {
-						moveItem.setMove(3,score);
+						moveItem.setMove(3,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			           }
 			else if (step<30 )
 					  {
-						moveItem.setMove(2,score);
+						moveItem.setMove(2,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			           }
 			else if (step<40 )
 					  {
-						moveItem.setMove(-2,score);
+						moveItem.setMove(-2,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			          }
 			else if ( step<80)
 					 {
-						moveItem.setMove(-3,score);
+						moveItem.setMove(-3,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			          }
 			else if (step<90 )
 					  {
-						moveItem.setMove(-2,score);
+						moveItem.setMove(-2,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			          }
 			else if (step<100 )
 					  {
-						moveItem.setMove(2,score);
+						moveItem.setMove(2,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			          }
 			else if (step<120 )
 					  {
-						moveItem.setMove(3,score);
+						moveItem.setMove(3,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
@@ -295,50 +295,50 @@ public class RubinObject extends ObjectMain {
 		 * zero.
 		 */
 		private void setMove_3 () {
-			int score=widthObject/10-4;
+			int speedY=widthObject/10-4;
 			if (step<10)
 			{
-				moveItem.setMove(2, score);
+				moveItem.setMove(2, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;
 			}
 			else if (step<50 )
 			{
-				moveItem.setMove(3, score);
+				moveItem.setMove(3, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;
 			}
 			else if (step<60 )
 			{
-				moveItem.setMove(2, score);
+				moveItem.setMove(2, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;
 			}
 			else if (step<70 )
 			{
-				moveItem.setMove(-2, score);
+				moveItem.setMove(-2, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;
 			}
 			else if (step<90 )
 			{
-				moveItem.setMove(-3, score);
+				moveItem.setMove(-3, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;
 			}
 			else if (step<110) {
-				moveItem.setMove(-3, score);
+				moveItem.setMove(-3, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;
 			}
 			else if (step<120) {
-				moveItem.setMove(-2, score);
+				moveItem.setMove(-2, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;
@@ -351,50 +351,50 @@ public class RubinObject extends ObjectMain {
 		 * cycle.
 		 */
 		private void setMove_4 () {
-			int score=widthObject/10-4;
+			int speedY=widthObject/10-4;
 			if (step<10)
 			{
-				moveItem.setMove(-2, score);
+				moveItem.setMove(-2, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;
 			}
 			else if (step<50 )
 			{
-				moveItem.setMove(-3, score);
+				moveItem.setMove(-3, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;
 			}
 			else if (step<60 )
 			{
-				moveItem.setMove(-2, score);
+				moveItem.setMove(-2, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;
 			}
 			else if (step<70 )
 			{
-				moveItem.setMove(2, score);
+				moveItem.setMove(2, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;
 			}
 			else if (step<90 )
 			{
-				moveItem.setMove(3, score);
+				moveItem.setMove(3, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;
 			}
 			else if (step<110) {
-				moveItem.setMove(3, score);
+				moveItem.setMove(3, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;
 			}
 			else if (step<120) {
-				moveItem.setMove(2, score);
+				moveItem.setMove(2, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;

@@ -16,7 +16,7 @@ public class SnowObject extends ObjectMain {
 	private Bitmap  blesk;
 	private int hristal=0,schetBlesk=0;
 	Matrix rotate=new Matrix();
-	int rotateStape=0;
+	int rotateAngle=0;
 	int widthSrc=0,heightSrc=0;
 		
 		private int  typeMove;
@@ -143,15 +143,15 @@ public class SnowObject extends ObjectMain {
 			return widthObject;
 		}
 		/**
-		 * A 48-frame swing where rotateStape follows the sign opposite to the horizontal step.
+		 * A 48-frame swing where rotateAngle follows the sign opposite to the horizontal step.
 		 */
 		private void setMove_1 ()
 		{
-			int      score=widthObject/10-4;
+			int      speedY=widthObject/10-4;
 			if ( step<10)
 					 {
-				      rotateStape=-10;
-						moveItem.setMove(5,score);
+				      rotateAngle=-10;
+						moveItem.setMove(5,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						
@@ -159,48 +159,48 @@ public class SnowObject extends ObjectMain {
 			           }
 			else if (step<13 )
 					  {
-				      rotateStape=-4;
-						moveItem.setMove(2,score);
+				      rotateAngle=-4;
+						moveItem.setMove(2,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			           }
 			else if (step<16 )
 					  {
-				      rotateStape=-2;
-						moveItem.setMove(1,score);
+				      rotateAngle=-2;
+						moveItem.setMove(1,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			          }
 			else if ( step<18)
 					 {
-				     rotateStape=0;
-						moveItem.setMove(0,score);
+				     rotateAngle=0;
+						moveItem.setMove(0,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			          }
 			else if (step<21 )
 					  {
-				     rotateStape=2;
-						moveItem.setMove(-1,score);
+				     rotateAngle=2;
+						moveItem.setMove(-1,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			          }
 			else if (step<24 )
 					  {
-				      rotateStape=4;
-						moveItem.setMove(-2,score);
+				      rotateAngle=4;
+						moveItem.setMove(-2,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			          }
 			else if (step<34 )
 					  {
-				     rotateStape=10;
-						moveItem.setMove(-5,score);
+				     rotateAngle=10;
+						moveItem.setMove(-5,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
@@ -208,40 +208,40 @@ public class SnowObject extends ObjectMain {
 			
 			else if (step<37)
 					  {
-				     rotateStape=4;
-						moveItem.setMove(-2,score);
+				     rotateAngle=4;
+						moveItem.setMove(-2,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			          }
 			else if (step<40 )
 					  {
-				     rotateStape=2;
-						moveItem.setMove(-1,score);
+				     rotateAngle=2;
+						moveItem.setMove(-1,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			          }
 			else if (step<42 )
 					  {
-				     rotateStape=0;
-						moveItem.setMove(0,score);
+				     rotateAngle=0;
+						moveItem.setMove(0,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			          }
 			else if (step<45 )
 					  {
-				     rotateStape=-2;
-						moveItem.setMove(1,score);
+				     rotateAngle=-2;
+						moveItem.setMove(1,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
 			          }
 			else if (step<48 )
 					  {
-				     rotateStape=-4;
-						moveItem.setMove(2,score);
+				     rotateAngle=-4;
+						moveItem.setMove(2,speedY);
 						positionX=moveItem.getX();
 						positionY=moveItem.getY();
 						step++;
@@ -277,50 +277,50 @@ public class SnowObject extends ObjectMain {
 			
 		}
 		private void setMove_4 () {
-			int score=widthObject/10-4;
+			int speedY=widthObject/10-4;
 			if (step<10)
 			{
-				moveItem.setMove(-2, score);
+				moveItem.setMove(-2, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;
 			}
 			else if (step<50 )
 			{
-				moveItem.setMove(-3, score);
+				moveItem.setMove(-3, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;
 			}
 			else if (step<60 )
 			{
-				moveItem.setMove(-2, score);
+				moveItem.setMove(-2, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;
 			}
 			else if (step<70 )
 			{
-				moveItem.setMove(2, score);
+				moveItem.setMove(2, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;
 			}
 			else if (step<90 )
 			{
-				moveItem.setMove(3, score);
+				moveItem.setMove(3, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;
 			}
 			else if (step<110) {
-				moveItem.setMove(3, score);
+				moveItem.setMove(3, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;
 			}
 			else if (step<120) {
-				moveItem.setMove(2, score);
+				moveItem.setMove(2, speedY);
 				positionX=moveItem.getX();
 				positionY=moveItem.getY();
 				step++;

@@ -5,7 +5,7 @@ package main.ru;
  */
 public class moveItem {
 	int x,y;
-	int setpX,stepY;
+	int stepX,stepY;
 	
 	moveItem( int x,int y)
 	{
@@ -19,12 +19,12 @@ public class moveItem {
 	}
 	public void setMove(int stepX,int stepY)
 	{
-		this.setpX=stepX;
+		this.stepX=stepX;
 		this.stepY=stepY;
 	}
 	// each read advances the coordinate by the current step
 	public int getX()
-	{    x=x+setpX;
+	{    x=x+stepX;
 	     return x;
 	}
 	/**
