@@ -94,7 +94,7 @@ public class CristalObject extends ObjectMain
 	}
 	
 	@Override
-	public void onDraw(Canvas canvas, int curPttern, int widthScreen, int heightScreen)
+	public void onDraw(Canvas canvas, int mod, int widthScreen, int heightScreen)
 	{
 		update();
 		

@@ -12,11 +12,11 @@ import java.util.Random;
  */
 public class HartObjectBlue extends HartObject{
 	
-	public HartObjectBlue (PaintWallpapper parent, int canvasWidth, int canvasHeight, Context context) {
-		super(parent, canvasWidth, canvasHeight, context);
+	public HartObjectBlue (PaintWallpapper parent, int startX, int startY, Context context) {
+		super(parent, startX, startY, context);
 		
 		this.arrayString = context.getResources().getStringArray(R.array.love_string_two);
-		this.moveItem = new moveItem(canvasWidth, canvasHeight);
+		this.moveItem = new moveItem(startX, startY);
 		// Size must be chosen before the bitmap is scaled below, since scaling reads widthObject
 		// and heightObject.
 		setSize();

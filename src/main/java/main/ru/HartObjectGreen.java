@@ -11,11 +11,11 @@ import java.util.Random;
  */
 public class HartObjectGreen extends HartObject{
 	
-	public HartObjectGreen (PaintWallpapper parent, int canvasWidth, int canvasHeight, Context context) {
-		super(parent, canvasWidth, canvasHeight, context);
+	public HartObjectGreen (PaintWallpapper parent, int startX, int startY, Context context) {
+		super(parent, startX, startY, context);
 		
 		this.arrayString = context.getResources().getStringArray(R.array.love_string_two);
-		this.moveItem = new moveItem(canvasWidth, canvasHeight);
+		this.moveItem = new moveItem(startX, startY);
 		// Size is fixed before scaling because createScaledBitmap uses widthObject and
 		// heightObject.
 		setSize();

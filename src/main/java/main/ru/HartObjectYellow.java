@@ -11,11 +11,11 @@ import java.util.Random;
  */
 public class HartObjectYellow extends HartObject{
 	
-	public HartObjectYellow (PaintWallpapper parent, int canvasWidth, int canvasHeight, Context context) {
-		super(parent, canvasWidth, canvasHeight, context);
+	public HartObjectYellow (PaintWallpapper parent, int startX, int startY, Context context) {
+		super(parent, startX, startY, context);
 		
 		this.arrayString = context.getResources().getStringArray(R.array.love_string_two);
-		this.moveItem = new moveItem(canvasWidth, canvasHeight);
+		this.moveItem = new moveItem(startX, startY);
 		// Must run before scaling, which depends on the chosen width and height.
 		setSize();
 		

@@ -15,7 +15,7 @@ import java.util.Random;
  */
 public class ObjectBear extends ObjectMain {
 
-    private int widthSreenT = 0;
+    private int shortSide = 0;
     private int typeMove;
     private int shagBear;
 
@@ -24,17 +24,17 @@ public class ObjectBear extends ObjectMain {
         // The constructor's positionX and positionY hold the screen size here; the smaller of the
         // two becomes the reference side.
         if (positionX > positionY){
-            widthSreenT = positionY;
+            shortSide = positionY;
         } else {
-            widthSreenT = positionX;
+            shortSide = positionX;
         }
 
         arrayString = c.getResources().getStringArray(R.array.love_string_two);
 
         shagBear = 0;
         // Centres the bear horizontally, since its width is a third of the reference side.
-        this.positionX = positionX / 2 - widthSreenT / 6;
-        this.positionY = positionY * 3 / 4- widthSreenT / 3;
+        this.positionX = positionX / 2 - shortSide / 6;
+        this.positionY = positionY * 3 / 4- shortSide / 3;
         this.moveItem = new moveItem(this.positionX, this.positionY);
         setSize();
 
@@ -52,8 +52,8 @@ public class ObjectBear extends ObjectMain {
     }
 
     private void setSize(){
-        widthObject = widthSreenT / 3;
-        heightObject = widthSreenT / 3;
+        widthObject = shortSide / 3;
+        heightObject = shortSide / 3;
         typeMove = 0;
     }
 
@@ -91,13 +91,13 @@ public class ObjectBear extends ObjectMain {
         // Position is recomputed on every draw from the current screen size, so a rotation moves
         // the bear.
         if (widScr > heiSrc){
-            widthSreenT = heiSrc;
+            shortSide = heiSrc;
         } else {
-            widthSreenT = widScr;
+            shortSide = widScr;
         }
-        this.positionX = widScr / 2 - widthSreenT / 6;
+        this.positionX = widScr / 2 - shortSide / 6;
         // This uses 4/5 of the height, while the constructor uses 3/4.
-        this.positionY = heiSrc * 4 / 5- widthSreenT / 3;
+        this.positionY = heiSrc * 4 / 5- shortSide / 3;
 
         c.drawBitmap(bmp,  positionX,  positionY,  null);
         if (phrase && touched){

@@ -14,12 +14,12 @@ public class ObjectBearPhone extends ObjectMain
 	private int razmer = 0;
 	private int typeMove;
 	private int typeObject = 0;
-	private int widthSreenT = 0;
+	private int shortSide = 0;
 
 	private int minimumSize = 0;
-	private int razmeMax = 0;
+	private int razmerMax = 0;
 	private boolean changeWidth = false;
-	private int widtTmp;
+	private int lastWidth;
 
 	public ObjectBearPhone(PaintWallpapper pm, int positionX, int positionY, Context c, int type)
 	{
@@ -47,7 +47,7 @@ public class ObjectBearPhone extends ObjectMain
 		// Example: on a 1920 px tall screen this gives a minimum of 80 and a maximum of 480.
 		// onDraw later recomputes the maximum as height / 8.
 		minimumSize = positionY / 24;
-		razmeMax = positionY / 4;
+		razmerMax = positionY / 4;
 
 		// Each type sets its strip at a different multiple of heightObject above the bottom edge.
 		// Example: for a 1920 px screen heightObject is 192, so type 0 sits at 1920 - 576 = 1344.
@@ -110,7 +110,7 @@ public class ObjectBearPhone extends ObjectMain
 		}
 		// Seeding with the construction width means the first onDraw at the same width does not
 		// rescale the bitmap.
-		widtTmp = positionX;
+		lastWidth = positionX;
 
 		moveItem = new moveItem(this.positionX, this.positionY);
 		stringFor = getString();
@@ -128,10 +128,10 @@ public class ObjectBearPhone extends ObjectMain
 	 */
 	public void changeWidth()
 	{
-		if (widtTmp != widthScreen)
+		if (lastWidth != widthScreen)
 		{
 			changeWidth = true;
-			widtTmp = widthScreen;
+			lastWidth = widthScreen;
 		}
 		else
 			changeWidth = false;
@@ -241,7 +241,7 @@ public class ObjectBearPhone extends ObjectMain
 		heightScreen = heiSrc;
 
 		minimumSize = heiSrc / 24;
-		razmeMax = heiSrc / 8;
+		razmerMax = heiSrc / 8;
 
 		heightObject = heightScreen / 10;
 		widthObject = widScr;
@@ -344,7 +344,7 @@ public class ObjectBearPhone extends ObjectMain
 		if (!touched)
 		{
 			// Below 70% of the screen height the strip rises 2 px per frame, except types 4 and 6,
-			// which stay put. razmer counts up but stays below razmeMax.
+			// which stay put. razmer counts up but stays below razmerMax.
 			if (positionY > heightScreen * 7 / 10)
 			{
 				if (typeObject == 4 || typeObject == 6)
@@ -357,7 +357,7 @@ public class ObjectBearPhone extends ObjectMain
 				this.positionX = moveItem.getX();
 				positionY = moveItem.getY();
 
-				if (razmer + 1 < razmeMax)
+				if (razmer + 1 < razmerMax)
 					razmer++;
 			}
 			else

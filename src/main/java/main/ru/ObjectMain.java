@@ -48,9 +48,9 @@ public class ObjectMain
 	/**
 	 * Turns the caption drawn during the touch animation on or off.
 	 */
-	public void setPhrase(boolean tmpBoolean)
+	public void setPhrase(boolean phrase)
 	{
-		phrase = tmpBoolean;
+		this.phrase = phrase;
 	}
 
 	boolean phrase = true;

@@ -48,8 +48,8 @@ public class PaintWallpapper extends Thread implements Runnable {
 	private Paint mPaint;
 	private BitmapFactory factory;
 	private int backGroundInt;
-	private int widthTouche;
-	private int heightTouche;
+	private int touchX;
+	private int touchY;
 	private Bitmap bg;
 	private int shag;
 	public boolean isPreviewChanged = true;
@@ -836,14 +836,14 @@ public class PaintWallpapper extends Thread implements Runnable {
 	}
 
 	public boolean doTouchEvent(MotionEvent event) {
-		boolean tmpMainSoind = shared.getBoolean(MAIN, false);
+		boolean mainSoundOn = shared.getBoolean(MAIN, false);
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			widthTouche = (int) event.getX();
-			heightTouche = (int) event.getY();
+			touchX = (int) event.getX();
+			touchY = (int) event.getY();
 			Iterator<ObjectMain> iter;
 			for (iter = mainMassiv.iterator(); iter.hasNext();) {
 				ObjectMain o = iter.next();
-				if (o.isCollition(widthTouche, heightTouche)) {
+				if (o.isCollition(touchX, touchY)) {
 					// Sound plays only on the first touch of an object that has not been triggered
 					// yet, and only when sound is enabled.
 					if (o.touched == false && sound) {
@@ -857,7 +857,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 						}
 						// With the main-sound setting on, a random phrase from mainSound replaces
 						// the object's own sound and becomes its text.
-						if (tmpMainSoind) {
+						if (mainSoundOn) {
 							mainSound tmpMainSound = getMainSound();
 							// Draws again until the pick differs from the last played sound. Every
 							// list built by setMainSound holds at least three different resources,
@@ -881,8 +881,8 @@ public class PaintWallpapper extends Thread implements Runnable {
 			}
 			// This is the hit box of the sound icon drawn by doDraw: left edge at 5/6 of the
 			// width, top edge at 1/6 of the height, sized by the current icon bitmap.
-			if (widthTouche > (width * 5 / 6) && widthTouche < ((width * 5 / 6) + soundPct.getWidth())) {
-				if (heightTouche > ((height * 1 / 6)) && heightTouche < ((height * 1 / 6) + soundPct.getHeight())) {
+			if (touchX > (width * 5 / 6) && touchX < ((width * 5 / 6) + soundPct.getWidth())) {
+				if (touchY > ((height * 1 / 6)) && touchY < ((height * 1 / 6) + soundPct.getHeight())) {
 					// swapTrSound is true only while swapSoundPicture decodes the icon, so a tap
 					// during that time does not toggle.
 					if (!swapTrSound) {
