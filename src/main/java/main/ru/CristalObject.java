@@ -125,11 +125,11 @@ public class CristalObject extends ObjectMain
 			{
 				// The text is drawn three quarters of the way down the crystal; the second line
 				// sits one text height lower, and the +3 skips the three-letter marker.
-				canvas.drawText(stringFor.substring(0, stringFor.indexOf("LOL")), tmpX, (int) (positionY + heightObject/2 + heightObject/4), mPaint);
+				canvas.drawText(stringFor.substring(0, stringFor.indexOf("LOL")), tmpX, positionY + heightObject/2 + heightObject/4, mPaint);
 				canvas.drawText(stringFor.substring(stringFor.indexOf("LOL") + 3), tmpX, positionY + heightObject/2 + heightObject/4 + mPaint.getTextSize(), mPaint);
 			}
 			else
-				canvas.drawText(stringFor, tmpX, (int) (positionY + heightObject/2 + heightObject/4), mPaint);
+				canvas.drawText(stringFor, tmpX, positionY + heightObject/2 + heightObject/4, mPaint);
 
 		}
 	}
@@ -254,17 +254,13 @@ public class CristalObject extends ObjectMain
 		// freed right away rather than waiting for the collector.
 		bmp.recycle();
 		
-		int ball = R.drawable.frame_1;
-		
-		bmp = BitmapFactory.decodeResource(c.getResources(), ball);
+		bmp = BitmapFactory.decodeResource(c.getResources(), R.drawable.frame_1);
 		
 		setSize();
 		
 		// A new random x across the screen width; it starts 50 px above the top so it enters from
 		// outside the view.
-		int tmp = rnd.nextInt( widthScreen );
-		
-		moveItem.setMoveItem(tmp, -50);
+		moveItem.setMoveItem(rnd.nextInt( widthScreen ), -50);
 		
 		bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
 		

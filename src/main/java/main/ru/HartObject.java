@@ -76,11 +76,11 @@ public class HartObject extends ObjectMain
 			{
 				// The text sits one third of the way down the heart, since the heart is twice as
 				// tall as it is wide; the second line is one text height lower.
-				canvas.drawText(stringFor.substring(0, stringFor.indexOf("LOL")), tmpX, (int) (positionY + heightObject/3), mPaint);
+				canvas.drawText(stringFor.substring(0, stringFor.indexOf("LOL")), tmpX, positionY + heightObject/3, mPaint);
 				canvas.drawText(stringFor.substring(stringFor.indexOf("LOL") + 3), tmpX, positionY + heightObject/3 + mPaint.getTextSize(), mPaint);
 			}
 			else
-				canvas.drawText(stringFor, tmpX, (int) (positionY + heightObject/3), mPaint);
+				canvas.drawText(stringFor, tmpX, positionY + heightObject/3, mPaint);
 
 		}
 	}
@@ -148,16 +148,12 @@ public class HartObject extends ObjectMain
 
 		bmp.recycle();
 		
-		int ball = R.drawable.hart;
-		
-		bmp = BitmapFactory.decodeResource(c.getResources(), ball);
+		bmp = BitmapFactory.decodeResource(c.getResources(), R.drawable.hart);
 		
 		setSize();
 		
 		// The heart restarts at the bottom edge at a random x, since it moves upward.
-		int tmp = rnd.nextInt( widthScreen );
-		
-		moveItem.setMoveItem(tmp, heightScreen);
+		moveItem.setMoveItem(rnd.nextInt( widthScreen ), heightScreen);
 		
 		bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
 		

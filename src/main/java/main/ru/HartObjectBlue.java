@@ -80,12 +80,10 @@ public class HartObjectBlue extends HartObject{
 		// The old bitmap is recycled before the reference is replaced, so it must not be drawn
 		// after this point.
 		bmp.recycle();
-		int ball = R.drawable.hart_b;
-		bmp = BitmapFactory.decodeResource(c.getResources(), ball);
+		bmp = BitmapFactory.decodeResource(c.getResources(), R.drawable.hart_b);
 		setSize();
-		int tmp = rnd.nextInt(widthScreen);
 		// Respawns at a random x within the screen width at the bottom edge, so it rises into view.
-		moveItem.setMoveItem(tmp, heightScreen);
+		moveItem.setMoveItem(rnd.nextInt(widthScreen), heightScreen);
 		bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
 		resizePaint();
 		this.stringFor = getString();

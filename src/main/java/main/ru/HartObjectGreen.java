@@ -76,13 +76,11 @@ public class HartObjectGreen extends HartObject{
 		Random rnd = new Random(System.currentTimeMillis());
 		// Recycling frees the previous bitmap, which must not be used afterwards.
 		bmp.recycle();
-		int ball = R.drawable.hart_g;
-		bmp = BitmapFactory.decodeResource(c.getResources(), ball);
+		bmp = BitmapFactory.decodeResource(c.getResources(), R.drawable.hart_g);
 		setSize();
-		int tmp = rnd.nextInt(widthScreen);
 		// New start point: random x across the screen, at the bottom edge so the object rises into
 		// view.
-		moveItem.setMoveItem(tmp, heightScreen);
+		moveItem.setMoveItem(rnd.nextInt(widthScreen), heightScreen);
 		bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
 		resizePaint();
 		this.stringFor = getString();

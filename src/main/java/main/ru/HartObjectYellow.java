@@ -76,12 +76,10 @@ public class HartObjectYellow extends HartObject{
 		// The previous bitmap is released before decoding a fresh one, so no old reference may be
 		// drawn.
 		bmp.recycle();
-		int ball = R.drawable.hart_y;
-		bmp = BitmapFactory.decodeResource(c.getResources(), ball);
+		bmp = BitmapFactory.decodeResource(c.getResources(), R.drawable.hart_y);
 		setSize();
-		int tmp = rnd.nextInt(widthScreen);
 		// Places the object at a random x at the bottom edge of the screen.
-		moveItem.setMoveItem(tmp, heightScreen);
+		moveItem.setMoveItem(rnd.nextInt(widthScreen), heightScreen);
 		bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
 		resizePaint();
 		this.stringFor = getString();

@@ -58,7 +58,7 @@ public class HrestalObject extends ObjectMain
 				break;
 			case 7: bmp = BitmapFactory.decodeResource(c.getResources(), R.drawable.diamond_1_1);
 				break;
-		};
+		}
 		bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
 		
 		stringFor = getString();
@@ -125,7 +125,7 @@ public class HrestalObject extends ObjectMain
 	 * 20-frame pauses. The frame reaching 75 draws nothing and resets to 0.
 	 */
 	public void onDrawBlesk(Canvas c){
-		if(touched){}else{
+		if(!touched){
 			if(schetBlesk < 20){
 				schetBlesk++;
 			}else if(schetBlesk < 25){
@@ -203,7 +203,7 @@ public class HrestalObject extends ObjectMain
 				bitmap.add(R.drawable.diamond_1_4);
 				bitmap.add(R.drawable.diamond_1_5);
 				break;
-		};
+		}
 	bitmap.add(R.drawable.hart_4);
 	bitmap.add(R.drawable.hart_4);
 	bitmap.add(R.drawable.hart_4);
@@ -264,9 +264,7 @@ public class HrestalObject extends ObjectMain
 		setSize();
 		// The object re-enters at a random x within the screen width, 50 pixels above the top
 		// edge, so it slides into view.
-		int tmp = rnd.nextInt(widthScreen);
-		
-		moveItem.setMoveItem(tmp, -50);
+		moveItem.setMoveItem(rnd.nextInt(widthScreen), -50);
 		
 		bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
 		

@@ -136,14 +136,12 @@ public class MusicBoxObject extends ObjectMain {
         // The old bitmap is recycled before a new one is decoded, so it must not be drawn again
         // after this point.
         bmp.recycle();
-        int ball = R.drawable.box_1;
-        bmp = BitmapFactory.decodeResource(c.getResources(), ball);
+        bmp = BitmapFactory.decodeResource(c.getResources(), R.drawable.box_1);
         // Re-rolls the size and pattern, so a restarted object can differ from its previous pass.
         setSize();
         // widthScreen must be positive, otherwise nextInt throws. The object re-enters at a random
         // x, 50 pixels above the top edge.
-        int tmp = rnd.nextInt(widthScreen);
-        moveItem.setMoveItem(tmp, -50);
+        moveItem.setMoveItem(rnd.nextInt(widthScreen), -50);
         // Scaling happens after setSize(), so the new bitmap matches the re-rolled dimensions.
         bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
         resizePaint();

@@ -130,12 +130,10 @@ public class MusicJemchugObject extends ObjectMain {
         Random rnd = new Random(System.currentTimeMillis());
         // Recycled before reassignment. The old bitmap cannot be drawn after this.
         bmp.recycle();
-        int ball = R.drawable.sea_1;
-        bmp = BitmapFactory.decodeResource(c.getResources(), ball);
+        bmp = BitmapFactory.decodeResource(c.getResources(), R.drawable.sea_1);
         setSize();
         // Requires widthScreen > 0. The object respawns at a random x, 50 pixels above the screen.
-        int tmp = rnd.nextInt(widthScreen);
-        moveItem.setMoveItem(tmp, -50);
+        moveItem.setMoveItem(rnd.nextInt(widthScreen), -50);
         // Scaled after the re-roll, so the bitmap matches the new size.
         bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
         resizePaint();

@@ -154,8 +154,7 @@ public class MusicObject extends ObjectMain {
         bmp = BitmapFactory.decodeResource(c.getResources(), ball);
         setSize();
         // widthScreen must be positive here, or nextInt throws.
-        int tmp = rnd.nextInt(widthScreen);
-        moveItem.setMoveItem(tmp, -50);
+        moveItem.setMoveItem(rnd.nextInt(widthScreen), -50);
         // Scaled after setSize so the new random size applies.
         bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
         resizePaint();

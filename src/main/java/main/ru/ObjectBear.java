@@ -7,8 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.Log;
 
-import java.util.Random;
-
 /**
  * Bear fixed near the bottom centre of the screen, sized from the shorter screen side, which idles
  * between two standing frames until it is touched.
@@ -172,14 +170,12 @@ public class ObjectBear extends ObjectMain {
             shagBear++;
             if (shagBear == 10) {
                 bmp.recycle();
-                int ball = R.drawable.bear_stand_2;
-                bmp = BitmapFactory.decodeResource(c.getResources(), ball);
+                bmp = BitmapFactory.decodeResource(c.getResources(), R.drawable.bear_stand_2);
                 bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
             }
             if (shagBear == 20) {
                 bmp.recycle();
-                int ball = R.drawable.bear_stand_1;
-                bmp = BitmapFactory.decodeResource(c.getResources(), ball);
+                bmp = BitmapFactory.decodeResource(c.getResources(), R.drawable.bear_stand_1);
                 bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
             }
             if (shagBear == 21) {
@@ -193,11 +189,8 @@ public class ObjectBear extends ObjectMain {
      * Only the frame, size, paint and phrase are reset; the position is recomputed in onDraw.
      */
     public void restart(){
-        Random rnd = new Random(System.currentTimeMillis());
-
         bmp.recycle();
-        int ball = R.drawable.bear_stand_1;
-        bmp = BitmapFactory.decodeResource(c.getResources(), ball);
+        bmp = BitmapFactory.decodeResource(c.getResources(), R.drawable.bear_stand_1);
         setSize();
         bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
         resizePaint();

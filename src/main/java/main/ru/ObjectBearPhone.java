@@ -7,8 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.Log;
 
-import java.util.Random;
-
 public class ObjectBearPhone extends ObjectMain
 {
 	private int razmer = 0;
@@ -148,7 +146,7 @@ public class ObjectBearPhone extends ObjectMain
 	 */
 	public void setPctr(int type, int positionX, int positionY)
 	{
-		heightObject = (int) (positionY / 10);
+		heightObject = positionY / 10;
 		widthObject = positionX;
 		if (type == 0)
 		{
@@ -396,12 +394,9 @@ public class ObjectBearPhone extends ObjectMain
 	{
 		// Unlike the superclass, this keeps the current position and size. setSize here only
 		// resets typeMove.
-		Random rnd = new Random(System.currentTimeMillis());
-
 		bmp.recycle();
-		int ball = R.drawable.bear_stand_1;
 
-		bmp = BitmapFactory.decodeResource(c.getResources(), ball);
+		bmp = BitmapFactory.decodeResource(c.getResources(), R.drawable.bear_stand_1);
 		setSize();
 
 		bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);

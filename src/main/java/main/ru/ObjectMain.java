@@ -318,13 +318,11 @@ public class ObjectMain
 		Random rnd = new Random(System.currentTimeMillis());
 
 		bmp.recycle();
-		int ball = R.drawable.bubble;
 
-		bmp = BitmapFactory.decodeResource(c.getResources(), ball);
+		bmp = BitmapFactory.decodeResource(c.getResources(), R.drawable.bubble);
 		setSize();
-		int tmp = (rnd.nextInt(widthScreen));
 
-		moveItem.setMoveItem(tmp, -50);
+		moveItem.setMoveItem(rnd.nextInt(widthScreen), -50);
 
 		bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
 		resizePaint();
@@ -395,10 +393,6 @@ public class ObjectMain
 
 	public boolean isCollition(float x2, float y2)
 	{
-		if (x2 > positionX && x2 < positionX + widthObject && y2 > positionY
-				&& y2 < positionY + heightObject)
-			;
-
 		return (x2 > positionX && x2 < positionX + widthObject && y2 > positionY && y2 < positionY
 				+ heightObject);
 	}

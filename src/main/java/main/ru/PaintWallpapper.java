@@ -224,7 +224,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 		String st = context.getResources().getString(R.string.style_pro_others);
 		// With no stored background group this falls to the "others" group, because the default
 		// string matches none of the three named groups.
-		String tmp = shared.getString(PREF_BG, st);;
+		String tmp = shared.getString(PREF_BG, st);
 		String tmpMainString;
 		if (tmp.equals(context.getString(R.string.style_pro_christmas))) {
 			tmpMainString = context.getString(R.string.style_pro_christmas_1);
@@ -548,8 +548,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 			tmpMainString = context.getString(R.string.style_pro_others_1);
 		}
 
-		String st1 = tmpMainString;
-		String stringBg = shared.getString(STYLE, st1);
+		String stringBg = shared.getString(STYLE, tmpMainString);
 
 		if (tmp.equals(context.getString(R.string.style_pro_christmas))) {
 			if (stringBg.equals(context.getResources().getString(R.string.style_pro_christmas_1))) {
@@ -882,7 +881,7 @@ public class PaintWallpapper extends Thread implements Runnable {
 			// This is the hit box of the sound icon drawn by doDraw: left edge at 5/6 of the
 			// width, top edge at 1/6 of the height, sized by the current icon bitmap.
 			if (touchX > (width * 5 / 6) && touchX < ((width * 5 / 6) + soundPct.getWidth())) {
-				if (touchY > ((height * 1 / 6)) && touchY < ((height * 1 / 6) + soundPct.getHeight())) {
+				if (touchY > (height / 6) && touchY < ((height / 6) + soundPct.getHeight())) {
 					// swapTrSound is true only while swapSoundPicture decodes the icon, so a tap
 					// during that time does not toggle.
 					if (!swapTrSound) {

@@ -162,9 +162,8 @@ public class RubinObject extends ObjectMain {
 			bmp=BitmapFactory.decodeResource(c.getResources(),ball);
 			setSize();
 			// widthScreen must be positive or nextInt throws.
-			int tmp=rnd.nextInt(widthScreen);
 			// Starting at y = -50 keeps the object hidden above the top edge before it falls in.
-			moveItem.setMoveItem(tmp, -50);
+			moveItem.setMoveItem(rnd.nextInt(widthScreen), -50);
 			 // Scaling follows setSize() so that the new random size is used.
 			 bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
 			 resizePaint();

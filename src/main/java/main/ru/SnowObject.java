@@ -125,8 +125,7 @@ public class SnowObject extends ObjectMain {
 			// ball stays 0 if hristal is outside 0 to 4, and decoding that id would fail.
 			bmp=BitmapFactory.decodeResource(c.getResources(),ball);
 			setSize();
-			int tmp=rnd.nextInt(widthScreen);
-			moveItem.setMoveItem(tmp, -50);
+			moveItem.setMoveItem(rnd.nextInt(widthScreen), -50);
 			 bmp = Bitmap.createScaledBitmap(bmp, widthObject, heightObject, true);
 			 resizePaint();
 			 stringFor=getString();
