@@ -304,7 +304,7 @@ public class HartObject extends ObjectMain
 	}
 	
 	/**
-	 * The drift does not balance: 2*10 + 3*40 + 2*10 - 2*10 - 3*20 - 3*20 - 2*10 = 0. This also
+	 * The drift balances here too: 2*10 + 3*40 + 2*10 - 2*10 - 3*20 - 3*20 - 2*10 = 0, so this also
 	 * returns to the same x over each 120-step cycle, with a long rightward leg followed by a long
 	 * leftward one.
 	 */

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import java.util.Random;
 
 /**
- * Blue heart sprite: a falling object whose sizing, respawn and pop animation frames are set here,
+ * Blue heart sprite: a rising object whose sizing, respawn and pop animation frames are set here,
  * with position handling inherited from HartObject.
  */
 public class HartObjectBlue extends HartObject{
