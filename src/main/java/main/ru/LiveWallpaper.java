@@ -44,13 +44,10 @@ public class LiveWallpaper extends WallpaperService
 				painting.setMainSound();
 				painting.start();
 			}
-			synchronized (holder)
-			{
-				// The constructor built the background for a preview; this builds it for this
-				// engine and size.
-				painting.isPreviewChanged = isPreview();
-				painting.setSize(width, height);
-			}
+			// The constructor built the background for a preview; this builds it for this engine
+			// and size. setSize takes the holder's lock itself, so the background changes between frames.
+			painting.isPreviewChanged = isPreview();
+			painting.setSize(width, height);
 		}
 
 		@Override
